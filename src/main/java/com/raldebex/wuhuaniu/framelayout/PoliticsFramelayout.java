@@ -1,0 +1,552 @@
+package com.raldebex.wuhuaniu.framelayout;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.raldebex.wuhuaniu.R;
+import com.raldebex.wuhuaniu.activity.WebActivity;
+import com.raldebex.wuhuaniu.adapter.CommonAdapter;
+import com.raldebex.wuhuaniu.adapter.CommonViewHolder;
+import com.raldebex.wuhuaniu.adapter.TopViewPagerAdapter;
+import com.raldebex.wuhuaniu.base.BaseFragment;
+import com.raldebex.wuhuaniu.base.FixedSpeedScroller;
+import com.raldebex.wuhuaniu.base.XHttpClient;
+import com.raldebex.wuhuaniu.base.XHttpResponseHandler;
+import com.raldebex.wuhuaniu.base.XImageLoader;
+import com.raldebex.wuhuaniu.common.ApiManager;
+import com.raldebex.wuhuaniu.common.AppConfig;
+import com.raldebex.wuhuaniu.common.UrlConfig;
+import com.raldebex.wuhuaniu.db.DBManager;
+import com.raldebex.wuhuaniu.modle.BifImageModel;
+import com.raldebex.wuhuaniu.modle.NewsModel;
+import com.raldebex.wuhuaniu.utils.ConfigCacheUtil;
+import com.raldebex.wuhuaniu.utils.ConnectedUtils;
+import com.raldebex.wuhuaniu.view.XListView;
+import com.raldebex.wuhuaniu.view.XToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Fragment showing a news list for one style value, with an optional auto-scrolling banner of up
+ * to five pages placed as a list header.
+ */
+public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnItemClickListener,
+		ViewPager.OnPageChangeListener, XListView.IXListViewListener {
+	private Context mContext = AppConfig.applicationContext;
+	private ViewPagerTask mPagerTask;
+	private LayoutInflater mInflater;
+	private ViewPager mTopViewPager;
+	private TopViewPagerAdapter mTopViewPagerAdapter;
+	private List<String> mImageList = new ArrayList<String>();
+	private List<String> mWebList = new ArrayList<String>();
+
+	private String[] titles = null;
+	private ArrayList<View> dots = null;
+	private TextView title = null;
+	private int currPage = 0;
+	private int oldPage = 0;
+	private boolean isDragging;
+
+
+	private XListView mListView;
+	private String style;
+	private int page = 1;
+	private final int PAGESIZE = 10;
+	private DBManager mDbManager;
+	private View mHeaderView;
+
+	FixedSpeedScroller mScroller = null;
+
+	private List<NewsModel.Data.News> Newslist = new ArrayList<NewsModel.Data.News>();
+	private List<BifImageModel.Data.Positions> list = new ArrayList<BifImageModel.Data.Positions>();
+	private List<NewsModel.Data.News> mReadList = new ArrayList<NewsModel.Data.News>();
+	private NewsModel newsModel;
+	private BifImageModel bifImageModel;
+	private Timer timer;
+	private Timer timer2;
+	private Newsadapter newsadapter;
+	private int total;
+	private ScheduledExecutorService mScheduled;
+
+	@Override
+	protected View initContentView() {
+		return inflateView(R.layout.frame_politics);
+	}
+
+	@Override
+	protected void initUi() {
+		// Passing "" lets subclasses that override setstyle force their own style before any
+		// request uses it.
+		setstyle("");
+		setui();
+		setListener();
+		newsadapter = new Newsadapter();
+		mDbManager = new DBManager(getActivity());
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Offline shows the last cached responses. Online starts the two polling timers, which
+		// fetch the news list and the banner.
+		if (!ConnectedUtils.isNetworkConnected(getActivity())) {
+			XToast.show("网络不可用，请检查网络");
+			getCache();
+		} else {
+			Cycle2();
+			Cycle();
+		}
+	}
+	private void getCache() {
+		String newsCache = ConfigCacheUtil.getUrlCache(UrlConfig.getdata + style, ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_MEDIUM);
+		String bannerCache = ConfigCacheUtil.getUrlCache(UrlConfig.bigimage + style, ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_MEDIUM);
+		if (!"".equals(bannerCache)) {
+			bifImageModel = JSON.parseObject(bannerCache, BifImageModel.class);
+			list = bifImageModel.getData().getPositions();
+			titles = new String[list.size()];
+			for (int i = 0; i < list.size(); i++) {
+				titles[i] = list.get(i).getTitle();
+				mImageList.add(UrlConfig.root + list.get(i).getThumb());
+				mWebList.add(UrlConfig.root + list.get(i).getUrl());
+			}
+			getView1();
+		}
+		if (!"".equals(newsCache)) {
+			newsModel = JSON.parseObject(newsCache, NewsModel.class);
+			Newslist.addAll(newsModel.getData().getNews());
+			mListView.setAdapter(newsadapter);
+		}
+	}
+
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Stops the banner auto-scroll; autoScroll creates a fresh executor when the banner is
+		// rebuilt.
+		if (mScheduled != null) {
+			mScheduled.shutdown();
+		}
+	}
+	@Override
+	public void onStop() {
+		super.onStop();
+		// The timers are null when onResume took the offline path, so the catch covers that case.
+		try {
+			timer.cancel();
+			timer2.cancel();
+		} catch (Exception e) {
+
+		}
+	}
+	public void setstyle(String style) {
+		this.style = style;
+	}
+
+	/**
+	 * Re-posts message 2 every 500 ms until getNetData's onFinish cancels timer2.
+	 */
+	private void Cycle2() {
+		TimerTask tt = new TimerTask() {
+			@Override
+			public void run() {
+				handler.sendEmptyMessage(2);
+			}
+		};
+		timer2 = new Timer();
+		timer2.schedule(tt, 0, 500);
+	}
+
+	/**
+	 * Re-posts message 1 every 500 ms until getdata's onFinish cancels timer.
+	 */
+	private void Cycle() {
+		TimerTask tt = new TimerTask() {
+			@Override
+			public void run() {
+				handler.sendEmptyMessage(1);
+			}
+		};
+		timer = new Timer();
+		timer.schedule(tt, 0, 500);
+	}
+
+	@Override
+	protected void initTopBar() {
+
+	}
+
+	/**
+	 * Runs on the thread that created the fragment, so the executor and timer threads reach the
+	 * views only through these messages.
+	 */
+	@SuppressLint("HandlerLeak")
+	private Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				mTopViewPager.setCurrentItem(currPage);
+				break;
+			case 1:
+				getdata();
+				break;
+			case 2:
+				getNetData();
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void setListener() {
+		super.setListener();
+	}
+
+	/***
+	 * 填充头部 轮播图
+	 */
+	private void getView1() {
+
+		if (list.size() > 0) {
+			// The old header is removed first so the list never carries two banner headers.
+			mListView.removeHeaderView(mHeaderView);
+			mHeaderView = mInflater.inflate(R.layout.viewpager_main, null);
+			title = (TextView) mHeaderView.findViewById(R.id.polictics_title);
+			dots = new ArrayList<View>();
+			dots.add(mHeaderView.findViewById(R.id.dot1));
+			dots.add(mHeaderView.findViewById(R.id.dot2));
+			dots.add(mHeaderView.findViewById(R.id.dot3));
+			dots.add(mHeaderView.findViewById(R.id.dot4));
+			dots.add(mHeaderView.findViewById(R.id.dot5));
+			// Hides dots at indices list.size() and above; e.g. 3 positions hide dot4 and dot5
+			// (indices 3 and 4).
+			for (int i = 4; i > list.size() - 1; i--) {
+				dots.get(i).setVisibility(View.GONE);
+			}
+			mTopViewPager = (ViewPager) mHeaderView.findViewById(R.id.viewpager);
+			controlViewPagerSpeed(mTopViewPager, 500);
+			mTopViewPager.setOnPageChangeListener(this);
+			mTopViewPagerAdapter = new TopViewPagerAdapter(mContext, mImageList, mWebList, list);
+
+			mTopViewPager.setAdapter(mTopViewPagerAdapter);
+
+			mListView.addHeaderView(mHeaderView);
+
+			title.setText(titles[0]);
+			autoScroll();
+		} else {
+			// No banner entries: drop the header and stop auto-scrolling.
+			mListView.removeHeaderView(mHeaderView);
+			newsadapter.notifyDataSetChanged();
+			if (mScheduled != null) {
+				mScheduled.shutdown();
+			}
+		}
+
+	}
+
+	/***
+	 * 解析轮播图url
+	 */
+	private void getdata() {
+		try {
+			// Stops the previous auto-scroll before a new banner may start another. The catch
+			// covers the first call, when mScheduled is still null.
+			mScheduled.shutdown();
+		} catch (Exception e) {
+		}
+
+		XHttpClient.apiPost(UrlConfig.bigimage, ApiManager.getbigimage(style), new XHttpResponseHandler() {
+			@Deprecated
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				// The lists are cleared before the success check, so a failed response leaves them
+				// empty and onFinish then removes the header.
+				list.clear();
+				mImageList.clear();
+				mWebList.clear();
+				bifImageModel = JSON.parseObject(content, BifImageModel.class);
+				if (isSuccess(bifImageModel)) {
+					ConfigCacheUtil.setUrlCache(content,UrlConfig.bigimage+style);
+					list = bifImageModel.getData().getPositions();
+					titles = new String[list.size()];
+					for (int i = 0; i < list.size(); i++) {
+						titles[i] =list.get(i).getTitle();
+						mImageList.add(UrlConfig.root + list.get(i).getThumb());
+						mWebList.add(UrlConfig.root + list.get(i).getUrl());
+					}
+				}
+			}
+
+
+			public void onFinish() {
+				super.onFinish();
+				// Runs whether or not the request succeeded, so the header always reflects the
+				// current list.
+				getView1();
+				if (timer != null) {
+					timer.cancel();
+				}
+			}
+		});
+	}
+
+	/**
+	 * 图片轮播
+	 */
+	private void autoScroll() {
+		mScheduled = Executors.newSingleThreadScheduledExecutor();
+		mPagerTask = new ViewPagerTask();
+		// First page change 5 s after start, then every 5 s.
+		mScheduled.scheduleAtFixedRate(mPagerTask, 5, 5, TimeUnit.SECONDS);
+	}
+
+	/***
+	 * 初始化控件
+	 */
+
+	private void setui() {
+		if (mInflater == null)
+			mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mListView = (XListView) findViewById(R.id.lv);
+		mListView.setOnItemClickListener(this);
+		mListView.setXListViewListener(this);
+		mListView.setPullLoadEnable(true);
+		mListView.setPullRefreshEnable(true);
+	}
+
+	/***
+	 * 点击条目事件
+	 */
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		TextView mTitleTextView;
+		TextView mDescTextView;
+		ImageView mImage;
+		mTitleTextView = (TextView) v.findViewById(R.id.tv_title);
+		mDescTextView = (TextView) v.findViewById(R.id.tv_desc);
+		mImage = (ImageView) v.findViewById(R.id.img);
+		//将position转换为 服务器数据中的document对象的_id
+		Intent intent = new Intent(getActivity(), WebActivity.class);
+		// The tags were set in fillItemData: desc holds the relative url, image holds the share
+		// value, and title holds the title.
+		intent.putExtra("address", UrlConfig.root + mDescTextView.getTag().toString());
+		intent.putExtra("can", mImage.getTag().toString());
+		intent.putExtra("title", mTitleTextView.getTag().toString());
+		mTitleTextView.setTextColor(getResources().getColor(R.color.color_read));
+		// position counts two rows before the first news item; e.g. position 2 is Newslist index
+		// 0. The stored "true" is what fillItemData checks to grey the title.
+		String _id = Newslist.get(position - 2).getId();
+		mDbManager.insertDB(_id, "true");
+		startActivity(intent);
+	}
+
+	public void onPageScrollStateChanged(int state) {
+		// 0 idle, 1 dragging, 2 settling; auto-scroll is skipped only while the user drags.
+		switch (state) {
+		case 0:
+			isDragging = false;
+			break;
+		case 1:
+			isDragging = true;
+			break;
+		case 2:
+			isDragging = false;
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	public void onPageSelected(int position) {
+		// Titles and dots are indexed modulo 5, the number of dot views; the previous page's dot
+		// is reset before oldPage moves on.
+		title.setText(titles[position % 5]);
+		dots.get(position % 5).setBackgroundResource(R.drawable.dot_focused);
+		dots.get(oldPage % 5).setBackgroundResource(R.drawable.dot_normal);
+		oldPage = position;
+		currPage = position;
+	}
+
+
+	/**
+	 * 轮播图切换任务
+	 */
+	private class ViewPagerTask implements Runnable {
+
+		public void run() {
+			if (!isDragging) {
+				// Wraps over dots.size(), which is 5; e.g. page 4 goes to 0. Message 0 makes the
+				// change on the handler's thread.
+				currPage = (currPage + 1) % dots.size();
+				handler.sendEmptyMessage(0);
+			}
+		}
+	}
+
+	/**
+	 * 刷新加载
+	 */
+	@Override
+	public void onRefresh() {
+		// Reset so the rebuilt banner starts again at its first page and dot.
+		oldPage = 0;
+		currPage = 0;
+		getNetData();
+		getdata();
+	}
+
+	public void getNetData() {
+		// A refresh always restarts from page 1 and replaces Newslist on success.
+		page = 1;
+		XHttpClient.apiPost(UrlConfig.getdata, ApiManager.getdata(style, page, PAGESIZE), new XHttpResponseHandler() {
+			@Deprecated
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				newsModel = JSON.parseObject(content, NewsModel.class);
+				Newslist.clear();
+				if (isSuccess(newsModel)) {
+					ConfigCacheUtil.setUrlCache(content,UrlConfig.getdata+style);
+					Newslist.addAll(newsModel.getData().getNews());
+					mListView.setAdapter(newsadapter);
+					total = newsModel.getData().getTotal();
+				} 
+			}
+
+			public void onFinish() {
+				super.onFinish();
+				// 加载完数据设置为不刷新状态，将下拉刷新的布局隐藏
+				mListView.stopRefresh();
+				if (timer2 != null) {
+					timer2.cancel();
+				}
+			}
+		});
+	}
+
+	public String getStyle() {
+		return style;
+	}
+
+	public void setStyle(String style) {
+		this.style = style;
+	}
+
+	@Override
+	public void onLoadMore() {
+		getmore();
+	}
+
+	private void getmore() {
+		page++;
+		// page is incremented before the check; the last page is total / PAGESIZE + 1, e.g. total
+		// 25 gives 3, so page 4 shows the toast.
+		if (page > (total / PAGESIZE + 1)) {
+			XToast.show("已到最后一页");
+			mListView.stopLoadMore();
+		} else {
+			XHttpClient.apiPost(UrlConfig.getdata, ApiManager.getdata(style, page, PAGESIZE), new XHttpResponseHandler() {
+				@Deprecated
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					NewsModel newsModel = JSON.parseObject(content, NewsModel.class);
+					if (isSuccess(newsModel)) {
+						Newslist.addAll(newsModel.getData().getNews());
+						newsadapter.notifyDataSetChanged();
+					} else {
+						XToast.show(newsModel.getMsg().toString());
+					}
+				}
+
+				public void onFinish() {
+					super.onFinish();
+					mListView.stopLoadMore();
+				}
+			});
+		}
+
+	}
+
+	class Newsadapter extends CommonAdapter<NewsModel.Data.News> {
+
+		public Newsadapter() {
+			// Shares the Newslist instance, so addAll plus notifyDataSetChanged shows appended
+			// items.
+			super(AppConfig.getApplicationContext(), R.layout.list_item, Newslist);
+		}
+
+		@Override
+		protected void fillItemData(CommonViewHolder viewHolder, NewsModel.Data.News itemData, int position) {
+			TextView mTitleTextView;
+			TextView mDescTextView;
+			ImageView mImage;
+			mTitleTextView = (TextView) viewHolder.findViewById(R.id.tv_title);
+			mDescTextView = (TextView) viewHolder.findViewById(R.id.tv_desc);
+			mImage = (ImageView) viewHolder.findViewById(R.id.img);
+			mTitleTextView.setTag(itemData.getTitle());
+			mDescTextView.setTag(itemData.getUrl());
+			mImage.setTag(itemData.getShare());
+			mTitleTextView.setText(itemData.getTitle());
+			mDescTextView.setText(itemData.getDescription());
+			// An empty thumb skips loading the image.
+			if (!(itemData.getThumb().equals(""))) {
+				XImageLoader.loadImage(UrlConfig.root + itemData.getThumb(), mImage);
+			}
+			String id = itemData.getId();
+			Log.e("id", "id===========================" + id);
+			// Titles of items recorded as read in the database get the read color, and all others
+			// black.
+			String isRead = mDbManager.queryByGSportID(id);
+			if ("true".equals(isRead)) {
+				mTitleTextView.setTextColor(getResources().getColor(R.color.color_read));
+			} else {
+				mTitleTextView.setTextColor(getResources().getColor(R.color.black));
+			}
+		}
+	}
+
+	/**
+	 * 控制ViewPager 滑动速度
+	 * 
+	 * @param viewPager
+	 * @param mduration
+	 */
+	private void controlViewPagerSpeed(ViewPager viewPager, int mduration) {
+		// Swaps ViewPager's private mScroller by reflection to set the page-change duration. If
+		// this fails, the error is only printed and the default scroller stays.
+		try {
+			Field mField;
+			mField = ViewPager.class.getDeclaredField("mScroller");// 得到 ViewPager类的mScroller field
+			mField.setAccessible(true);
+			mScroller = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());// 创建自定义类
+			mScroller.setmDuration(mduration);//设置滑动速度
+			mField.set(viewPager, mScroller);// 替换ViewPager的mScroller
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}
