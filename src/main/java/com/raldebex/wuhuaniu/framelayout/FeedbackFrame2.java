@@ -14,8 +14,8 @@ import com.raldebex.wuhuaniu.common.ApiManager;
 import com.raldebex.wuhuaniu.common.AppConfig;
 import com.raldebex.wuhuaniu.common.UrlConfig;
 import com.raldebex.wuhuaniu.modle.FeedbackModel;
-import com.raldebex.wuhuaniu.utils.ToastUtil;
 import com.raldebex.wuhuaniu.view.XListView;
+import com.raldebex.wuhuaniu.view.XToast;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class FeedbackFrame2 extends BaseFragment implements XListView.IXListView
         // Uses the same bound as FeedbackFrame: a total of 25 with PAGESIZE 10 allows pages up to
         // 3.
         if (page > (total / PAGESIZE) + 1) {
-            ToastUtil.show("已到最后一页");
+            XToast.show("已到最后一页");
             mListView.stopLoadMore();
         } else {
 

@@ -67,8 +67,9 @@ public class QuestionnaireFrame extends BaseFragment implements
 		listView = (ListView) findViewById(R.id.listview);
 		// The upload button lives in this footer. The footer is added here, before getData sets
 		// the adapter, because older ListView versions reject footers added after setAdapter.
-		listView.addFooterView(inflateView(R.layout.button_upload));
-		button = (Button) findViewById(R.id.button1);
+		View footer = inflateView(R.layout.button_upload);
+		listView.addFooterView(footer);
+		button = (Button) footer.findViewById(R.id.button1);
 		mjJsonObject = new JSONObject();
 		button.setOnClickListener(new View.OnClickListener() {
 
