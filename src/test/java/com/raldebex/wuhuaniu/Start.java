@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldebex.wuhuaniu.activity.HomeActivity;
@@ -13,19 +15,16 @@ import com.raldebex.wuhuaniu.activity.WelcomeActivity;
 import com.raldebex.wuhuaniu.view.TextImageButton;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start, with Robolectric as the host: launches WelcomeActivity as the launcher does on
- * a first launch, follows the welcome flow to HomeActivity and prints what the screen shows.
- * Not part of the test run; `mvn -q test -Dtest=Start` runs it.
+ * a first launch against the server replacement, follows the welcome flow to HomeActivity and
+ * prints what the screen shows. Not part of the test run; `mvn -q test -Dtest=Start` runs it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends WithServer {
 
     @Test
     public void start() {
@@ -45,6 +44,14 @@ public class Start {
             titles.append(" [").append(((TextView) tabs.getChildAt(i)).getText()).append(']');
         }
         System.out.println(titles);
+        final ListView news = (ListView) home.findViewById(R.id.lv);
+        waitFor(() -> news.getHeaderViewsCount() == 2 && news.getAdapter().getCount() > 3);
+        System.out.println("banner: " + ((TextView) home.findViewById(R.id.polictics_title)).getText());
+        for (int i = news.getHeaderViewsCount(); i < news.getAdapter().getCount() - news.getFooterViewsCount(); i++) {
+            View row = news.getAdapter().getView(i, null, news);
+            System.out.println("news: " + ((TextView) row.findViewById(R.id.tv_title)).getText() + " - "
+                    + ((TextView) row.findViewById(R.id.tv_desc)).getText());
+        }
     }
 
     private static String describe(HomeActivity home, int id) {

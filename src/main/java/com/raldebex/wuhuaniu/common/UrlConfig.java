@@ -1,7 +1,8 @@
 package com.raldebex.wuhuaniu.common;
 
 public class UrlConfig {
-    public static String root = "http://app.example";
+    // The system property wuhuaniu.root, when set, points the app at another server.
+    public static String root = System.getProperty("wuhuaniu.root", "http://app.example");
 
     public static String imageroot = "";
 

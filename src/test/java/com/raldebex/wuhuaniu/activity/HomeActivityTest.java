@@ -12,13 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldebex.wuhuaniu.R;
+import com.raldebex.wuhuaniu.WithServer;
 import com.raldebex.wuhuaniu.utils.SharedPreferencesUtils;
 import com.raldebex.wuhuaniu.view.PagerSlidingTabStrip;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +26,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * J2: the four news tabs, the left menu and the first back press.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends WithServer {
 
     @Test
     public void showsFourTabsAndTheMenuSwitchesPages() {

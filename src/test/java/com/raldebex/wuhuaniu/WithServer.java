@@ -1,0 +1,50 @@
+package com.raldebex.wuhuaniu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cms.CmsServer;
+
+/**
+ * Base of the tests that reach the server: starts the replacement in stubs/cms once and points
+ * UrlConfig.root at it before the app's classes load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithServer {
+    protected static final CmsServer cms = start();
+
+    private static CmsServer start() {
+        try {
+            CmsServer server = new CmsServer(new File("stubs/cms/seed.json"));
+            System.setProperty("wuhuaniu.root", server.root());
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as replies arrive on it.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
