@@ -95,7 +95,7 @@ public class RegisterFrame extends BaseFragment{
 				
 				getFlowActivity().loadingDialog.show();
 				XHttpClient.apiPost(UrlConfig.register,
-						ApiManager.register(name, paw, phone,""),
+						ApiManager.register(name, paw, phone,code),
 						new XHttpResponseHandler(){
 					@Override
 					@Deprecated
