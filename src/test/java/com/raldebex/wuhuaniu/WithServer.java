@@ -3,10 +3,15 @@ package com.raldebex.wuhuaniu;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.raldebex.wuhuaniu.activity.FlowActivity;
+
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,5 +51,17 @@ public abstract class WithServer {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Opens a page the way the app does: FlowActivity with the fragment's class name.
+     */
+    protected static FlowActivity open(String title, Class<?> frame) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), FlowActivity.class).putExtra("title", title)
+                .putExtra("fragmentClassName", frame.getName()));
+    }
+
+    protected static FlowActivity open(Intent intent) {
+        return Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
     }
 }

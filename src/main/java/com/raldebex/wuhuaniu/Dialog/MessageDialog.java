@@ -63,7 +63,7 @@ public class MessageDialog extends BaseDialog {
 	}
 
 	public String getMessage() {
-		return editText.getText().toString().trim();
+		return editText2.getText().toString().trim();
 	}
 
 	

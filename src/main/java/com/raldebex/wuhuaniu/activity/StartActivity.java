@@ -197,7 +197,7 @@ public class StartActivity extends BaseActivity {
 			
 			break;
 		case R.id.button2:
-			changeTab(0);
+			changeTab(1);
 			topBarCenter.setText("清风摘要");
 			tab_2.setBackgroundResource(R.color.xuanzhong);
 			tab_1.setBackgroundResource(R.color.huifu);
@@ -206,7 +206,7 @@ public class StartActivity extends BaseActivity {
 			
 			break;
 		case R.id.button3:
-			changeTab(0);
+			changeTab(2);
 			topBarCenter.setText("上级动态");
 			tab_3.setBackgroundResource(R.color.xuanzhong);
 			tab_2.setBackgroundResource(R.color.huifu);

@@ -71,7 +71,7 @@ public class ConfigCacheUtil {
 
 				} else if (model == ConfigCacheModel.CONFIG_CACHE_MODEL_LONG) {
 
-					if (expiredTime > CONFIG_CACHE_MEDIUM_TIMEOUT) {
+					if (expiredTime > CONFIG_CACHE_MAX_TIMEOUT) {
 						return null;
 					}
 
@@ -134,7 +134,7 @@ public class ConfigCacheUtil {
 
 				} else if (model == ConfigCacheModel.CONFIG_CACHE_MODEL_LONG) {
 
-					if (expiredTime > CONFIG_CACHE_MEDIUM_TIMEOUT) {
+					if (expiredTime > CONFIG_CACHE_MAX_TIMEOUT) {
 						return null;
 					}
 

@@ -36,14 +36,6 @@ import java.io.File;
 public class AccountTest extends WithServer {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static FlowActivity open(Intent intent) {
-        return Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
-    }
-
-    private FlowActivity open(String title, Class<?> frame) {
-        return open(new Intent(app, FlowActivity.class).putExtra("title", title).putExtra("fragmentClassName", frame.getName()));
-    }
-
     private static void type(FlowActivity flow, int id, String text) {
         ((EditText) flow.findViewById(id)).setText(text);
     }
