@@ -264,7 +264,7 @@ public class CmsServer {
     }
 
     private synchronized JSONObject upload(String contentType, byte[] body) {
-        Map<String, byte[]> form = parseMultipart(contentType, body);
+        Map<String, byte[]> form = contentType.startsWith("multipart/") ? parseMultipart(contentType, body) : parseForm(body);
         String username = tokens.get(text(form.get("token")));
         if (username == null) {
             return fail("请先登录");
@@ -383,6 +383,15 @@ public class CmsServer {
             }
         }
         return query;
+    }
+
+    /** The fields of a url-encoded form body (a post without a file) by name. */
+    private static Map<String, byte[]> parseForm(byte[] body) {
+        Map<String, byte[]> fields = new HashMap<String, byte[]>();
+        for (Map.Entry<String, String> field : parseQuery(new String(body, StandardCharsets.UTF_8)).entrySet()) {
+            fields.put(field.getKey(), field.getValue().getBytes(StandardCharsets.UTF_8));
+        }
+        return fields;
     }
 
     /** The parts of a multipart/form-data body by name. */
