@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.raldebex.wuhuaniu.activity.FlowActivity;
+import com.raldebex.wuhuaniu.framelayout.LoginFrame;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,5 +65,20 @@ public abstract class WithServer {
 
     protected static FlowActivity open(Intent intent) {
         return Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Logs in through LoginFrame, as a user does, and waits until it has kept the token.
+     */
+    protected static void logIn(String name, String password) {
+        FlowActivity login = open("登录", LoginFrame.class);
+        ((EditText) login.findViewById(R.id.login_user)).setText(name);
+        ((EditText) login.findViewById(R.id.login_paw)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(login::isFinishing);
     }
 }

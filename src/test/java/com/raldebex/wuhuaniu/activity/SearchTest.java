@@ -30,10 +30,6 @@ public class SearchTest extends WithServer {
         return home;
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void hitsOpenInSearchFrameAndAHitOpensTheArticle() {
         HomeActivity home = openMenu();

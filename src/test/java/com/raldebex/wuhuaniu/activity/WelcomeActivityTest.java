@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-
 /**
  * J1: guide pages on the first launch, the welcome image on later ones, both reaching Home.
  */

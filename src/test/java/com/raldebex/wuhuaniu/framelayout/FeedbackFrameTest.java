@@ -2,13 +2,11 @@ package com.raldebex.wuhuaniu.framelayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,11 +14,8 @@ import com.raldebex.wuhuaniu.Dialog.MessageDialog;
 import com.raldebex.wuhuaniu.R;
 import com.raldebex.wuhuaniu.WithServer;
 import com.raldebex.wuhuaniu.activity.FlowActivity;
-import com.raldebex.wuhuaniu.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,23 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  * J12 my feedback (FeedbackFrame) and J13 featured feedback (FeedbackFrame2).
  */
 public class FeedbackFrameTest extends WithServer {
-
-    static FlowActivity open(String title, Class<?> frame) {
-        return Robolectric.buildActivity(FlowActivity.class, new Intent(RuntimeEnvironment.getApplication(), FlowActivity.class)
-                .putExtra("title", title).putExtra("fragmentClassName", frame.getName())).setup().get();
-    }
-
-    static void logIn(String name, String password) {
-        FlowActivity login = open("登录", LoginFrame.class);
-        ((EditText) login.findViewById(R.id.login_user)).setText(name);
-        ((EditText) login.findViewById(R.id.login_paw)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> !"".equals(SharedPreferencesUtils.getParam(login, "qingfeng_login_token", "")));
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.raldebex.wuhuaniu.WithServer;
 import com.raldebex.wuhuaniu.activity.FlowActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,14 +33,6 @@ public class QuestionnaireTest extends WithServer {
                 .putExtra("title", title).putExtra("fragmentClassName", frame.getName())
                 .putExtra("questionnaireId", id).putExtra("type", type);
         return open(intent);
-    }
-
-    private static FlowActivity open(Intent intent) {
-        return Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The rows of a questionnaire once its questions arrived (the footer not counted). */
@@ -87,12 +77,8 @@ public class QuestionnaireTest extends WithServer {
         FlowActivity exam = open("考试平台", QuestionnaireFrame.class, "2", "exam");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertTrue(exam.isFinishing());
-        FlowActivity login = open(nextStarted());
-        assertEquals(LoginFrame.class.getName(), login.getIntent().getStringExtra("fragmentClassName"));
-        ((EditText) login.findViewById(R.id.login_user)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.login_paw)).setText("123456");
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(login::isFinishing);
+        assertEquals(LoginFrame.class.getName(), nextStarted().getStringExtra("fragmentClassName"));
+        logIn("zhangsan", "123456");
 
         exam = open("考试平台", QuestionnaireFrame.class, "2", "exam");
         ListView list = questions(exam, 4);

@@ -73,12 +73,12 @@ public class SubmissionFrameTest extends WithServer {
 
     @Test
     public void submitNeedsLoginAndTitleAndUploadsTheDownscaledImage() throws Exception {
-        FlowActivity flow = FeedbackFrameTest.open("我要投稿", SubmissionFrame.class);
+        FlowActivity flow = open("我要投稿", SubmissionFrame.class);
         EditText title = (EditText) flow.findViewById(R.id.edit_titlt);
         EditText content = (EditText) flow.findViewById(R.id.edit_message);
         flow.findViewById(R.id.button1).performClick();
-        assertEquals(LoginFrame.class.getName(), FeedbackFrameTest.nextStarted().getStringExtra("fragmentClassName"));
-        FeedbackFrameTest.logIn("zhangsan", "123456");
+        assertEquals(LoginFrame.class.getName(), nextStarted().getStringExtra("fragmentClassName"));
+        logIn("zhangsan", "123456");
         flow.findViewById(R.id.button1).performClick();
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         title.setText("路灯不亮");
