@@ -45,7 +45,7 @@ public class Start extends WithServer {
         }
         System.out.println(titles);
         final ListView news = (ListView) home.findViewById(R.id.lv);
-        waitFor(() -> news.getHeaderViewsCount() == 2 && news.getAdapter().getCount() > 3);
+        waitFor(() -> news.getHeaderViewsCount() == 2 && news.getAdapter() != null && news.getAdapter().getCount() > 3);
         System.out.println("banner: " + ((TextView) home.findViewById(R.id.polictics_title)).getText());
         for (int i = news.getHeaderViewsCount(); i < news.getAdapter().getCount() - news.getFooterViewsCount(); i++) {
             View row = news.getAdapter().getView(i, null, news);

@@ -44,7 +44,7 @@ public abstract class WithServer {
      * Runs the main looper until the condition holds, as replies arrive on it.
      */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);

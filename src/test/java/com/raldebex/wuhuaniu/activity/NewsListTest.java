@@ -33,7 +33,7 @@ public class NewsListTest extends WithServer {
     private ListView openFirstTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final ListView list = (ListView) home.imHomepageItemFragments.get(0).getView().findViewById(R.id.lv);
-        waitFor(() -> list.getHeaderViewsCount() == HEADERS && newsCount(list) == 10);
+        waitFor(() -> list.getHeaderViewsCount() == HEADERS && list.getAdapter() != null && newsCount(list) == 10);
         return list;
     }
 
