@@ -76,6 +76,7 @@ public class TopViewPagerAdapter extends PagerAdapter {
                 mIntent.putExtra("address",mWebList.get(position));
                 mIntent.putExtra("title",mList.get(position).getTitle());
                 mIntent.putExtra("can",mList.get(position).getShare());
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(mIntent);
             }
         });

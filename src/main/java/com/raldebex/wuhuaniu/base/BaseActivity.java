@@ -46,6 +46,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     }
 
     public void topBarLeftClick() {
+        finish();
     }
 
     public void topBarRightClick() {

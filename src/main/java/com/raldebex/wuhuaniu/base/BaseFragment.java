@@ -22,6 +22,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             initUi();
             initTopBar();
             setListener();
+        } else if (contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
         return contentView;
     }

@@ -354,9 +354,9 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 		intent.putExtra("can", mImage.getTag().toString());
 		intent.putExtra("title", mTitleTextView.getTag().toString());
 		mTitleTextView.setTextColor(getResources().getColor(R.color.color_read));
-		// position counts two rows before the first news item; e.g. position 2 is Newslist index
-		// 0. The stored "true" is what fillItemData checks to grey the title.
-		String _id = Newslist.get(position - 2).getId();
+		// position counts the list's header rows (refresh header, and the banner when there is one)
+		// before the first news item. The stored "true" is what fillItemData checks to grey the title.
+		String _id = Newslist.get(position - mListView.getHeaderViewsCount()).getId();
 		mDbManager.insertDB(_id, "true");
 		startActivity(intent);
 	}

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ public class XListView extends ListView {
     private float mLastY = -1;
 
     private View mHeaderView;
+    private View mHeaderContent;
     private int mHeaderHeight;
     private TextView mHeaderHintView;
     private View mHeaderProgressBar;
@@ -48,10 +48,11 @@ public class XListView extends ListView {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
         mHeaderView = inflater.inflate(R.layout.xlistview_header, null);
-        mHeaderHeight = mHeaderView.findViewById(R.id.xlistview_header_content).getLayoutParams().height;
+        mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
+        mHeaderHeight = mHeaderContent.getLayoutParams().height;
         mHeaderHintView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
         mHeaderProgressBar = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        setHeaderHeight(0);
         addHeaderView(mHeaderView, null, false);
 
         mFooterView = inflater.inflate(R.layout.xlistview_footer, null);
@@ -113,11 +114,11 @@ public class XListView extends ListView {
         case MotionEvent.ACTION_MOVE:
             float deltaY = ev.getRawY() - mLastY;
             mLastY = ev.getRawY();
-            int headerHeight = mHeaderView.getLayoutParams().height;
+            int headerHeight = mHeaderContent.getLayoutParams().height;
             if (getFirstVisiblePosition() == 0 && (headerHeight > 0 || deltaY > 0)) {
                 setHeaderHeight(headerHeight + (int) (deltaY / OFFSET_RADIO));
                 if (!mPullRefreshing) {
-                    mHeaderHintView.setText(mHeaderView.getLayoutParams().height > mHeaderHeight
+                    mHeaderHintView.setText(mHeaderContent.getLayoutParams().height > mHeaderHeight
                             ? R.string.xlistview_header_hint_ready : R.string.xlistview_header_hint_normal);
                 }
             } else if (getLastVisiblePosition() == getCount() - 1 && (mFooterPull > 0 || deltaY < 0)) {
@@ -129,8 +130,8 @@ public class XListView extends ListView {
             }
             break;
         default:
-            if (getFirstVisiblePosition() == 0 && mHeaderView.getLayoutParams().height > 0) {
-                if (mEnablePullRefresh && !mPullRefreshing && mHeaderView.getLayoutParams().height > mHeaderHeight) {
+            if (getFirstVisiblePosition() == 0 && mHeaderContent.getLayoutParams().height > 0) {
+                if (mEnablePullRefresh && !mPullRefreshing && mHeaderContent.getLayoutParams().height > mHeaderHeight) {
                     mPullRefreshing = true;
                     mHeaderProgressBar.setVisibility(VISIBLE);
                     mHeaderHintView.setText(R.string.xlistview_header_hint_loading);
@@ -163,9 +164,9 @@ public class XListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
+        ViewGroup.LayoutParams lp = mHeaderContent.getLayoutParams();
         lp.height = Math.max(0, height);
-        mHeaderView.setLayoutParams(lp);
+        mHeaderContent.setLayoutParams(lp);
     }
 
     private void setFooterPull(int pull) {

@@ -53,9 +53,17 @@ public class HomeActivityTest extends WithServer {
         assertEquals(2, strip.getselectedPosition());
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, overlay.getVisibility());
+        // Two drawn frames end the page scroll, and the pager then drops page 0.
+        pager.computeScroll();
+        pager.computeScroll();
+        ShadowLooper.idleMainLooper();
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
+        tabs.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(activity.imHomepageItemFragments.get(0).getView().isShown());
     }
 
     @Test

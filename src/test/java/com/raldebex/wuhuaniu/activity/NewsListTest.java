@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +22,8 @@ import com.raldebex.wuhuaniu.db.DBManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,6 +34,8 @@ public class NewsListTest extends WithServer {
     private static final int HEADERS = 2;
 
     private ListView openFirstTab() {
+        // A finger on the screen puts the window in touch mode, where a list keeps no selection.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final ListView list = (ListView) home.imHomepageItemFragments.get(0).getView().findViewById(R.id.lv);
         waitFor(() -> list.getHeaderViewsCount() == HEADERS && list.getAdapter() != null && newsCount(list) == 10);
@@ -73,6 +78,31 @@ public class NewsListTest extends WithServer {
         assertEquals("true", new DBManager(RuntimeEnvironment.getApplication()).queryByGSportID("1"));
         assertEquals(read, title(list, HEADERS).getCurrentTextColor());
         assertEquals(list.getResources().getColor(R.color.black), title(list, HEADERS + 1).getCurrentTextColor());
+    }
+
+    @Test
+    public void atRestTheRefreshHeaderIsFlatAndATappedBannerOpensItsArticle() {
+        ListView list = openFirstTab();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((View) list.findViewById(R.id.xlistview_header_content).getParent()).getHeight());
+        View pager = list.findViewById(R.id.viewpager);
+        assertTrue(pager.getHeight() > 0);
+        pager.findViewById(R.id.image).performClick();
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(UrlConfig.root + "/index.php?c=show&id=1", article.getStringExtra("address"));
+    }
+
+    @Test
+    public void withoutBannerTheFirstRowOpensItsOwnArticle() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.activity_weixin_mass_viewPage)).setCurrentItem(3);
+        final ListView list = (ListView) home.imHomepageItemFragments.get(3).getView().findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null && newsCount(list) == 2);
+        assertEquals(1, list.getHeaderViewsCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertEquals(UrlConfig.root + "/index.php?c=show&id=18", nextStarted().getStringExtra("address"));
+        assertEquals("true", new DBManager(RuntimeEnvironment.getApplication()).queryByGSportID("18"));
     }
 
     @Test

@@ -53,6 +53,8 @@ public class ScreensTest extends WithServer {
         web = Robolectric.buildActivity(WebActivity.class, intent.putExtra("can", "0")).setup().get();
         assertTrue(shadowOf((WebView) web.findViewById(R.id.web_main)).getLastLoadedUrl().startsWith("http://law.chinaso.com/"));
         assertEquals(View.GONE, web.findViewById(R.id.top_bar_right).getVisibility());
+        web.findViewById(R.id.top_bar_left).performClick();
+        assertTrue(web.isFinishing());
     }
 
     @Test
