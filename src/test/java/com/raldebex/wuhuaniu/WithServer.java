@@ -10,10 +10,12 @@ import android.widget.EditText;
 import com.raldebex.wuhuaniu.activity.FlowActivity;
 import com.raldebex.wuhuaniu.framelayout.LoginFrame;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,6 +40,14 @@ public abstract class WithServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A finger on the screen puts the windows in touch mode, where a list keeps no selection.
+     */
+    @Before
+    public void touchMode() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     }
 
     /**

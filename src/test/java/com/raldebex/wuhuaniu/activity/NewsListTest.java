@@ -22,7 +22,6 @@ import com.raldebex.wuhuaniu.db.DBManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +33,6 @@ public class NewsListTest extends WithServer {
     private static final int HEADERS = 2;
 
     private ListView openFirstTab() {
-        // A finger on the screen puts the window in touch mode, where a list keeps no selection.
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final ListView list = (ListView) home.imHomepageItemFragments.get(0).getView().findViewById(R.id.lv);
         waitFor(() -> list.getHeaderViewsCount() == HEADERS && list.getAdapter() != null && newsCount(list) == 10);
