@@ -22,7 +22,6 @@ public class XListView extends ListView {
     private IXListViewListener mListViewListener;
     private float mLastY = -1;
 
-    private View mHeaderView;
     private View mHeaderContent;
     private int mHeaderHeight;
     private TextView mHeaderHintView;
@@ -47,13 +46,13 @@ public class XListView extends ListView {
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
-        mHeaderView = inflater.inflate(R.layout.xlistview_header, null);
-        mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
+        View headerView = inflater.inflate(R.layout.xlistview_header, null);
+        mHeaderContent = headerView.findViewById(R.id.xlistview_header_content);
         mHeaderHeight = mHeaderContent.getLayoutParams().height;
-        mHeaderHintView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
-        mHeaderProgressBar = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
+        mHeaderHintView = (TextView) headerView.findViewById(R.id.xlistview_header_hint_textview);
+        mHeaderProgressBar = headerView.findViewById(R.id.xlistview_header_progressbar);
         setHeaderHeight(0);
-        addHeaderView(mHeaderView, null, false);
+        addHeaderView(headerView, null, false);
 
         mFooterView = inflater.inflate(R.layout.xlistview_footer, null);
         mFooterContent = mFooterView.findViewById(R.id.xlistview_footer_content);
