@@ -119,7 +119,7 @@ public class CmsServer {
             return ok("", data("quesitonnaires", page(listed, in)));
         case "questions/index":
             JSONObject questionnaire = questionnaire(in.getString("questionnaireId"));
-            if (questionnaire == null) {
+            if (questionnaire == null || !questionnaire.getString("type").equals(in.getString("type"))) {
                 return fail("问卷不存在");
             }
             List<Object> questions = new ArrayList<Object>();

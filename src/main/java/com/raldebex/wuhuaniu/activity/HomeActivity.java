@@ -147,8 +147,9 @@ public class HomeActivity extends BaseActivity {
 		// Read here because initContentData runs after this and uses curr.
 		curr = getIntent().getIntExtra("curr", 0);
 		View mView = mLayoutInflater.inflate(R.layout.item_home2, null);
-		// The search footer sits below the five menu rows, at position 5.
-		mListView.addFooterView(mView);
+		// The search footer sits below the five menu rows, at position 5. It is no menu entry: only
+		// its own button and box respond.
+		mListView.addFooterView(mView, null, false);
 		ImageView button = (ImageView) mView.findViewById(R.id.button1);
 		LinearLayout mlLayout = (LinearLayout) mView
 				.findViewById(R.id.home_edittext2);

@@ -228,7 +228,6 @@ public class StartActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		moveTaskToBack(true);// 按返回键后退到后台运行。
 	}
 

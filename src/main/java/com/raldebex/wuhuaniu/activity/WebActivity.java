@@ -53,11 +53,10 @@ public class WebActivity extends BaseActivity{
                  webSettings.setSupportZoom(true);
                  webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         
-                // Without an "address" extra, a fixed page is loaded, but dizhiString stays null.
-                if(dizhiString!=null)
+                // Without an "address" extra, a fixed page is loaded and shared.
+                if(dizhiString==null)
+                dizhiString="http://law.chinaso.com/detail/20150616/1000200032711721434429270965162307_1.html";
                 wb.loadUrl(dizhiString);
-                else
-                wb.loadUrl("http://law.chinaso.com/detail/20150616/1000200032711721434429270965162307_1.html");
                 
                  TextImageButton page_title=(TextImageButton) findView(R.id.top_bar_center);
 					// The header text comes from the page_title preference, with a default when it

@@ -89,8 +89,14 @@ public class ExamFrame extends BaseFragment implements AdapterView.OnItemClickLi
 
         };
         // The first request goes out after 1000 ms, then one every 500 ms until a request succeeds
-        // and onSuccess cancels the timer.
+        // and onSuccess cancels the timer, or the page is destroyed.
         timer.schedule(tt, 1000, 500);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     public void getnetdata(int page, int pageSize) {

@@ -89,6 +89,7 @@ public class FeedbackFrame extends BaseFragment implements XListView.IXListViewL
 
         page = 1;
         list.clear();
+        mFeedbackAdapter.notifyDataSetChanged();
         getnetdata();
     }
 
@@ -136,6 +137,16 @@ public class FeedbackFrame extends BaseFragment implements XListView.IXListViewL
                         mListView.removeFootView();
                         mListView.setPullRefreshEnable(false);
 
+                    }
+                }
+
+                @Override
+                @Deprecated
+                public void onFailure(Throwable error, String content) {
+                    super.onFailure(error, content);
+                    // A page that failed to load is asked for again by the next pull.
+                    if (page > 1) {
+                        page--;
                     }
                 }
 
@@ -192,6 +203,7 @@ public class FeedbackFrame extends BaseFragment implements XListView.IXListViewL
                                         if (isSuccess(baseModel)) {
                                             page = 1;
                                             list.clear();
+                                            mFeedbackAdapter.notifyDataSetChanged();
                                             getnetdata();
                                             messageDialog.dismiss();
 
@@ -231,6 +243,7 @@ public class FeedbackFrame extends BaseFragment implements XListView.IXListViewL
     public void onRefresh() {
         page = 1;
         list.clear();
+        mFeedbackAdapter.notifyDataSetChanged();
         isRefresh = true;
 
         getnetdata();
@@ -240,9 +253,9 @@ public class FeedbackFrame extends BaseFragment implements XListView.IXListViewL
     public void onLoadMore() {
         page++;
         isRefresh = false;
-        // The last page is total / PAGESIZE + 1 using integer division. A total of 25 gives 3, so
-        // a fourth pull shows the end toast without sending a request.
-        if (page > (total / PAGESIZE) + 1) {
+        // The last page is total / PAGESIZE rounded up. A total of 25 gives 3, so a fourth pull
+        // shows the end toast without sending a request; a total of 20 gives 2.
+        if (page > (total + PAGESIZE - 1) / PAGESIZE) {
 
 
             XToast.show("已到最后一页");

@@ -31,6 +31,7 @@ public class FeedbackFrame2 extends BaseFragment implements XListView.IXListView
     private int page = 1;
     private final int PAGESIZE = 10;
     private int total;
+    private FeedbackAdapter2 mAdapter2;
 
     @Override
     protected View initContentView() {
@@ -69,7 +70,7 @@ public class FeedbackFrame2 extends BaseFragment implements XListView.IXListView
                     // Each call replaces the list and builds a new adapter, so the view shows only
                     // the page just fetched.
                     list=mFeedbackModel.getData().getPms();
-                    FeedbackAdapter2 mAdapter2=new FeedbackAdapter2();
+                    mAdapter2=new FeedbackAdapter2();
                     mListView.setAdapter(mAdapter2);
                 }
 
@@ -77,6 +78,16 @@ public class FeedbackFrame2 extends BaseFragment implements XListView.IXListView
             }
 
 
+
+            @Override
+            @Deprecated
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                // A page that failed to load is asked for again by the next pull.
+                if (page > 1) {
+                    page--;
+                }
+            }
 
             @Override
             public void onFinish() {
@@ -94,6 +105,7 @@ public class FeedbackFrame2 extends BaseFragment implements XListView.IXListView
         page = 1;
         if (list != null) {
             list.clear();
+            mAdapter2.notifyDataSetChanged();
         }
         getdata();
     }
@@ -102,8 +114,8 @@ public class FeedbackFrame2 extends BaseFragment implements XListView.IXListView
     public void onLoadMore() {
         page++;
         // Uses the same bound as FeedbackFrame: a total of 25 with PAGESIZE 10 allows pages up to
-        // 3.
-        if (page > (total / PAGESIZE) + 1) {
+        // 3, and a total of 20 up to 2.
+        if (page > (total + PAGESIZE - 1) / PAGESIZE) {
             XToast.show("已到最后一页");
             mListView.stopLoadMore();
         } else {

@@ -106,6 +106,9 @@ public class LoginFrame extends BaseFragment {
     }
 
     private void login(final String name, final String paw) {
+        // The box is read when the request goes out, as onResume may tick it again before the
+        // reply.
+        final boolean remember = mRadioButton.isChecked();
         XHttpClient.apiPost(UrlConfig.login, ApiManager.login(name, paw), new XHttpResponseHandler() {
             @Override
             @Deprecated
@@ -117,7 +120,7 @@ public class LoginFrame extends BaseFragment {
                     String token = userModel.getData().getToken();
                     SharedPreferencesUtils.setParam(getActivity(), "qingfeng_login_name", name);
                     SharedPreferencesUtils.setParam(getActivity(), "qingfeng_login_token", token);
-                    if (mRadioButton.isChecked()) {
+                    if (remember) {
                         SharedPreferencesUtils.setParam(getActivity(), "qingfeng_login_password", paw);
                     } else {
                         SharedPreferencesUtils.setParam(getActivity(), "qingfeng_login_password", "");

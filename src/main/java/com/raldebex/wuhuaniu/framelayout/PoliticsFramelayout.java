@@ -123,6 +123,8 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 			bifImageModel = JSON.parseObject(bannerCache, BifImageModel.class);
 			list = bifImageModel.getData().getPositions();
 			titles = new String[list.size()];
+			mImageList.clear();
+			mWebList.clear();
 			for (int i = 0; i < list.size(); i++) {
 				titles[i] = list.get(i).getTitle();
 				mImageList.add(UrlConfig.root + list.get(i).getThumb());
@@ -132,6 +134,7 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 		}
 		if (!"".equals(newsCache)) {
 			newsModel = JSON.parseObject(newsCache, NewsModel.class);
+			Newslist.clear();
 			Newslist.addAll(newsModel.getData().getNews());
 			mListView.setAdapter(newsadapter);
 		}
@@ -316,6 +319,10 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 	 * 图片轮播
 	 */
 	private void autoScroll() {
+		// A banner rebuilt by an earlier reply stops scrolling before this one starts.
+		if (mScheduled != null) {
+			mScheduled.shutdown();
+		}
 		mScheduled = Executors.newSingleThreadScheduledExecutor();
 		mPagerTask = new ViewPagerTask();
 		// First page change 5 s after start, then every 5 s.
@@ -346,6 +353,10 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 		mTitleTextView = (TextView) v.findViewById(R.id.tv_title);
 		mDescTextView = (TextView) v.findViewById(R.id.tv_desc);
 		mImage = (ImageView) v.findViewById(R.id.img);
+		// The banner and load-more rows hold no news views and open nothing.
+		if (mDescTextView == null) {
+			return;
+		}
 		//将position转换为 服务器数据中的document对象的_id
 		Intent intent = new Intent(getActivity(), WebActivity.class);
 		// The tags were set in fillItemData: desc holds the relative url, image holds the share
@@ -399,9 +410,9 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 
 		public void run() {
 			if (!isDragging) {
-				// Wraps over dots.size(), which is 5; e.g. page 4 goes to 0. Message 0 makes the
-				// change on the handler's thread.
-				currPage = (currPage + 1) % dots.size();
+				// Wraps over the banner's page count; e.g. with 3 pages, page 2 goes to 0. Message 0
+				// makes the change on the handler's thread.
+				currPage = (currPage + 1) % mTopViewPagerAdapter.getCount();
 				handler.sendEmptyMessage(0);
 			}
 		}
@@ -428,6 +439,7 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 				super.onSuccess(content);
 				newsModel = JSON.parseObject(content, NewsModel.class);
 				Newslist.clear();
+				newsadapter.notifyDataSetChanged();
 				if (isSuccess(newsModel)) {
 					ConfigCacheUtil.setUrlCache(content,UrlConfig.getdata+style);
 					Newslist.addAll(newsModel.getData().getNews());
@@ -462,9 +474,9 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 
 	private void getmore() {
 		page++;
-		// page is incremented before the check; the last page is total / PAGESIZE + 1, e.g. total
-		// 25 gives 3, so page 4 shows the toast.
-		if (page > (total / PAGESIZE + 1)) {
+		// page is incremented before the check; the last page is total / PAGESIZE rounded up, e.g.
+		// total 25 gives 3 and total 20 gives 2, so pages 4 and 3 show the toast.
+		if (page > (total + PAGESIZE - 1) / PAGESIZE) {
 			XToast.show("已到最后一页");
 			mListView.stopLoadMore();
 		} else {
@@ -477,8 +489,17 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 						Newslist.addAll(newsModel.getData().getNews());
 						newsadapter.notifyDataSetChanged();
 					} else {
+						page--;
 						XToast.show(newsModel.getMsg().toString());
 					}
+				}
+
+				@Override
+				@Deprecated
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					// A page that failed is asked for again by the next pull.
+					page--;
 				}
 
 				public void onFinish() {

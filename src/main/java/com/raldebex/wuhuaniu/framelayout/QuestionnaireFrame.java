@@ -128,7 +128,7 @@ public class QuestionnaireFrame extends BaseFragment implements
 		viewMap = new HashMap<Integer, View>();
 		mlList = new ArrayList<QuestionnaireModel.Data.Questions>();
 		XHttpClient.apiPost(UrlConfig.questionnaire,
-				ApiManager.questionnaire(token, "survey", questionnaireId),
+				ApiManager.questionnaire(token, type, questionnaireId),
 				new XHttpResponseHandler() {
 					@Override
 					@Deprecated
@@ -192,7 +192,8 @@ public class QuestionnaireFrame extends BaseFragment implements
 			// keeps a row's RadioGroup, and so its checked answer, when the list scrolls.
 			if (viewMap.get(position) == null) {
 
-				// Only questions with 2 to 5 options have a row layout.
+				// Questions with 2 to 5 options have a row layout each; other counts use the five-option
+				// row.
 				switch (mRadioButtons.get(position).size()) {
 
 				case 2:
@@ -253,6 +254,31 @@ public class QuestionnaireFrame extends BaseFragment implements
 					mRadioButton3.setText(mRadioButtons.get(position).get(2));
 					mRadioButton4.setText(mRadioButtons.get(position).get(3));
 					mRadioButton5.setText(mRadioButtons.get(position).get(4));
+					break;
+				default:
+					// Radios past the last option are hidden, and options past the fifth are not
+					// shown.
+					convertView = LayoutInflater.from(getActivity()).inflate(
+							R.layout.item_question_5, null);
+					mRadioButton = (RadioButton) convertView
+							.findViewById(R.id.radio01);
+					mRadioButton2 = (RadioButton) convertView
+							.findViewById(R.id.radio02);
+					mRadioButton3 = (RadioButton) convertView
+							.findViewById(R.id.radio03);
+					mRadioButton4 = (RadioButton) convertView
+							.findViewById(R.id.radio04);
+					mRadioButton5 = (RadioButton) convertView
+							.findViewById(R.id.radio05);
+					RadioButton[] radios = { mRadioButton, mRadioButton2,
+							mRadioButton3, mRadioButton4, mRadioButton5 };
+					for (int i = 0; i < radios.length; i++) {
+						if (i < mRadioButtons.get(position).size()) {
+							radios[i].setText(mRadioButtons.get(position).get(i));
+						} else {
+							radios[i].setVisibility(View.GONE);
+						}
+					}
 					break;
 				}
 				TextView textView = (TextView) convertView

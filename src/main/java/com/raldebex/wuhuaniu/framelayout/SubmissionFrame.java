@@ -79,9 +79,9 @@ public class SubmissionFrame extends BaseFragment {
 						public void onSuccess(String content) {
 							super.onSuccess(content);
 							BaseModel mBaseModel = JSON.parseObject(content, BaseModel.class);
-							// This toast appears for any reply; only a successful result clears
-							// the two fields.
-							XToast.show("已提交，请等待审核");
+							// A successful result is told to wait for review and clears the two
+							// fields; a failure shows the server's message.
+							XToast.show(isSuccess(mBaseModel) ? "已提交，请等待审核" : mBaseModel.getMsg());
 							if (isSuccess(mBaseModel)) {
 								editText.setText("");
 								editText2.setText("");
@@ -160,6 +160,7 @@ public class SubmissionFrame extends BaseFragment {
 					options.inSampleSize = (int) Math.pow(2.0D, i);
 					options.inJustDecodeBounds = false;
 					bitmap = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 					break;
 				}
 				i += 1;
@@ -186,6 +187,7 @@ public class SubmissionFrame extends BaseFragment {
 			System.out.println("saveBmp is here");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file.getPath() + "/upload.jpg";
 	}

@@ -1,6 +1,7 @@
 package com.raldebex.wuhuaniu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,16 @@ import com.raldebex.wuhuaniu.R;
 import com.raldebex.wuhuaniu.WithServer;
 import com.raldebex.wuhuaniu.common.UrlConfig;
 import com.raldebex.wuhuaniu.db.DBManager;
+import com.raldebex.wuhuaniu.framelayout.PoliticsFramelayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * J3: a news tab of Home (InteractionFrame, category 2 of the replacement's seed: twelve news and
@@ -33,7 +38,10 @@ public class NewsListTest extends WithServer {
     private static final int HEADERS = 2;
 
     private ListView openFirstTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return firstTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
+    }
+
+    private ListView firstTab(HomeActivity home) {
         final ListView list = (ListView) home.imHomepageItemFragments.get(0).getView().findViewById(R.id.lv);
         waitFor(() -> list.getHeaderViewsCount() == HEADERS && list.getAdapter() != null && newsCount(list) == 10);
         return list;
@@ -78,16 +86,27 @@ public class NewsListTest extends WithServer {
     }
 
     @Test
-    public void atRestTheRefreshHeaderIsFlatAndATappedBannerOpensItsArticle() {
-        ListView list = openFirstTab();
+    public void atRestTheRefreshHeaderIsFlatAndTheBannerOpensItsArticleAndWrapsAround() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView list = firstTab(home);
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((View) list.findViewById(R.id.xlistview_header_content).getParent()).getHeight());
-        View pager = list.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) list.findViewById(R.id.viewpager);
         assertTrue(pager.getHeight() > 0);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertNull(nextStarted());
         pager.findViewById(R.id.image).performClick();
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(UrlConfig.root + "/index.php?c=show&id=1", article.getStringExtra("address"));
+
+        Field task = PoliticsFramelayout.class.getDeclaredField("mPagerTask");
+        task.setAccessible(true);
+        for (int i = 0; i < 3; i++) {
+            ((Runnable) task.get(home.imHomepageItemFragments.get(0))).run();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
@@ -124,9 +143,24 @@ public class NewsListTest extends WithServer {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        ListView list = openFirstTab();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ListView list = firstTab(home.get());
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals("社区议事会听取居民意见", ((TextView) list.findViewById(R.id.polictics_title)).getText());
         assertTrue(title(list, HEADERS).getText().length() > 0);
+        home.pause().resume();
+        assertEquals(10, newsCount(list));
+        assertEquals(3, ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFullLastPageEndsTheListWithoutAnotherRequest() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.button3).performClick();
+        ShadowLooper.idleMainLooper();
+        final ListView list = (ListView) start.fragments[2].getView().findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null && newsCount(list) == 10);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        assertEquals("已到最后一页", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -96,6 +96,7 @@ public class ScreensTest extends WithServer {
 
         start.onBackPressed();
         assertTrue(shadowOf(start).isTaskMovedToBack());
+        assertFalse(start.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.raldebex.wuhuaniu.framelayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,16 @@ import com.raldebex.wuhuaniu.WithServer;
 import com.raldebex.wuhuaniu.activity.FlowActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * J10: survey and exam lists; J11: answering a questionnaire (seed: 1 and 3 surveys, 2 an exam).
@@ -51,7 +58,7 @@ public class QuestionnaireTest extends WithServer {
     }
 
     @Test
-    public void listsShowRowsAndATapOpensTheQuestionnaire() {
+    public void listsShowRowsAndATapOpensTheQuestionnaire() throws Exception {
         Class<?>[] frames = {ExamFrame.class, ExamEFrame.class, QuestListFrame.class};
         String[][] expected = {{"问卷调查", "3", "survey", "社区环境改善意见征集", "2026-12-01"},
                 {"考试平台", "2", "exam", "廉洁知识测试", "2026-11-20"}, {"考试平台", "2", "exam", "廉洁知识测试", "2026-11-20"}};
@@ -70,6 +77,19 @@ public class QuestionnaireTest extends WithServer {
             assertEquals(expected[i][1], next.getStringExtra("questionnaireId"));
             assertEquals(expected[i][2], next.getStringExtra("type"));
         }
+
+        ActivityController<FlowActivity> left = Robolectric.buildActivity(FlowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlowActivity.class)
+                        .putExtra("fragmentClassName", ExamFrame.class.getName())).setup();
+        ExamFrame frame = (ExamFrame) left.get().subFragments.get(0);
+        left.pause().stop().destroy();
+        Field timer = ExamFrame.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        assertThrows(IllegalStateException.class, () -> ((Timer) timer.get(frame)).schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
@@ -127,5 +147,16 @@ public class QuestionnaireTest extends WithServer {
         assertEquals("{\"11\":0,\"12\":2}", cms.answers.get(sent).getString("answer"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(survey.isFinishing());
+
+        ListView single = questions(open("问卷调查", QuestionnaireFrame.class, "3", "survey"), 2);
+        RadioGroup confirm = group(single, 1);
+        assertEquals("已阅读", ((TextView) confirm.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, confirm.getChildAt(1).getVisibility());
+        group(single, 0).getChildAt(3).performClick();
+        confirm.getChildAt(0).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        submit(single);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("{\"31\":3,\"32\":0}", cms.answers.get(sent + 1).getString("answer"));
     }
 }
