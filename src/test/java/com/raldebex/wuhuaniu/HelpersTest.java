@@ -82,6 +82,12 @@ public class HelpersTest extends WithServer {
         ImageView server = new ImageView(app);
         XImageLoader.loadImage(UrlConfig.root + "/uploadfile/1.jpg", server);
         waitFor(() -> server.getDrawable() instanceof BitmapDrawable);
+        XImageLoader.loadImage("/uploadfile/relative.jpg", new ImageView(app));
+        File relative = BaseApplication.universalImageLoader.getDiskCache().get(UrlConfig.root + "/uploadfile/relative.jpg");
+        waitFor(relative::exists);
+        ImageView none = new ImageView(app);
+        XImageLoader.loadImage(null, none);
+        assertFalse(none.getDrawable() instanceof BitmapDrawable);
         File discCache = BaseApplication.universalImageLoader.getDiskCache().getDirectory();
         waitFor(() -> discCache.list().length > 0);
         XImageLoader.clearCache();

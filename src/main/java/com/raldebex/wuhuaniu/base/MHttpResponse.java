@@ -21,6 +21,7 @@ public class MHttpResponse implements Callback {
     @Override
     public void onResponse(Response response) throws IOException {
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         } else {
 

@@ -59,11 +59,12 @@ public class XImageLoader {
     }
 
     public static void loadServerImage(String url, ImageView imageView) {
-        if (url.startsWith("http") || url.startsWith("https")) {
+        // A null address goes to the loader as it is, which shows the empty-address image.
+        if (url == null || url.startsWith("http") || url.startsWith("https")) {
             BaseApplication.universalImageLoader.displayImage(url, imageView,
                     BaseApplication.commonOptions);
         } else {
-            BaseApplication.universalImageLoader.displayImage(UrlConfig.root, imageView,
+            BaseApplication.universalImageLoader.displayImage(UrlConfig.root + url, imageView,
                     BaseApplication.commonOptions);
         }
     }

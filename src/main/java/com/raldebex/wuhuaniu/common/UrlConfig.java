@@ -14,7 +14,7 @@ public class UrlConfig {
     public static String feedback = root +"/index.php?s=mobile&c=pms&a=reply";//意见反馈
     public static String addadvice = root +"/index.php?s=mobile&c=pms&a=send";//意见反馈
     public static String feedback2 = root +"/index.php?s=mobile&c=pms&a=otherReply";//意见反馈
-    public static String addfavorite = root +"/index.php?s=mobile&c=api&a= addfavorite";//关注
+    public static String addfavorite = root +"/index.php?s=mobile&c=api&a=addfavorite";//关注
     public static String content = root +"/index.php?s=mobile&c=content&a=index";
     public static String code = root + "/index.php?c=api&a=captcha&width=100&height=30";//获取验证码
 

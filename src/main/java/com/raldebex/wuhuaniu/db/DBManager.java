@@ -45,6 +45,7 @@ public class DBManager {
         while (c.moveToNext()) {
             isread=c.getString(c.getColumnIndex("isread"));
         }
+        c.close();
         db.setTransactionSuccessful();
         }
         finally {
