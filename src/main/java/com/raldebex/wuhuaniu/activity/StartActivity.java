@@ -96,95 +96,95 @@ public class StartActivity extends BaseActivity {
 	 * page is open, otherwise the last pushed sub page), then adds or shows the argument in
 	 * R.id.frame and pushes it.
 	 */
-	public void startFragment(Fragment paramFragment) {
-		if (paramFragment != null) {
-			LogUtil.i("startFragment:" + paramFragment.getClass().toString());
+	public void startFragment(Fragment fragment) {
+		if (fragment != null) {
+			LogUtil.i("startFragment:" + fragment.getClass().toString());
 			this.currentPageType = PageType.FRAGMENT;
-			FragmentManager localFragmentManager = getSupportFragmentManager();
-			FragmentTransaction localFragmentTransaction = localFragmentManager
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction transaction = fragmentManager
 					.beginTransaction();
 			if (this.subFragments.size() == 0) {
 				// This branch runs only before the first push. After that, tabIndex is -1 and the
 				// else branch is taken.
-				Fragment localFragment = this.fragments[this.tabIndex];
-				localFragmentTransaction.hide(localFragment);
+				Fragment current = this.fragments[this.tabIndex];
+				transaction.hide(current);
 			} else {
-				Fragment localFragment = this.subFragments
-						.get(-1 + this.subFragments.size());
-				localFragmentTransaction.hide(localFragment);
+				Fragment current = this.subFragments
+						.get(this.subFragments.size() - 1);
+				transaction.hide(current);
 			}
-			if (paramFragment.isAdded()) {
-				localFragmentTransaction.show(paramFragment);
+			if (fragment.isAdded()) {
+				transaction.show(fragment);
 			} else {
-				localFragmentTransaction.add(R.id.frame,
-						paramFragment);
+				transaction.add(R.id.frame,
+						fragment);
 			}
-			localFragmentTransaction.show(paramFragment);
+			transaction.show(fragment);
 			// Nothing goes on the fragment back stack, so the back key never pops these pages.
 			// Only changeTab removes them.
-			localFragmentTransaction.disallowAddToBackStack().commit();
-			this.subFragment = paramFragment;
+			transaction.disallowAddToBackStack().commit();
+			this.subFragment = fragment;
 			this.subFragments.add(this.subFragment);
 			this.tabIndex = -1;
 			changeTabTvStatus(this.tabIndex);
 		}
 	}
 
-	public void changeTabTvStatus(int paramInt) {
+	public void changeTabTvStatus(int index) {
 	}
 
 	/**
-	 * paramInt must be 0..3, or the array access throws. Cached fragments are reused, so each tab
+	 * index must be 0..3, or the array access throws. Cached fragments are reused, so each tab
 	 * keeps its state between switches.
 	 */
-	private Fragment getCurrentFragment(int paramInt) {
-		Fragment localFragment = fragments[paramInt];
-		if (localFragment == null) {
-			if (paramInt == 0)
-				localFragment = (PoliticsFramelayout)new PoliticsFramelayout();
-			else if(paramInt==1)
-				localFragment =new PoliticsFramelayout();
-			else if(paramInt==2)
-				localFragment =new PoliticsFramelayout();
-			fragments[paramInt] = localFragment;
+	private Fragment getCurrentFragment(int index) {
+		Fragment fragment = fragments[index];
+		if (fragment == null) {
+			if (index == 0)
+				fragment = new PoliticsFramelayout();
+			else if(index==1)
+				fragment =new PoliticsFramelayout();
+			else if(index==2)
+				fragment =new PoliticsFramelayout();
+			fragments[index] = fragment;
 		}
-		return localFragment;
+		return fragment;
 	}
 
-	public void changeTab(int paramInt) {
+	public void changeTab(int index) {
 		ToolUtil.hideSoftInput(this);
-		changeTabTvStatus(paramInt);
-		Fragment localFragment = getCurrentFragment(paramInt);
-		FragmentManager localFragmentManager = getSupportFragmentManager();
-		FragmentTransaction localFragmentTransaction = localFragmentManager
+		changeTabTvStatus(index);
+		Fragment fragment = getCurrentFragment(index);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
 		// Coming back from sub pages, every pushed page is removed rather than hidden. The tab
 		// hidden by the first push is still added, so the show below brings it back.
 		if (tabIndex == -1) {
 			for (Fragment subFragment : subFragments) {
 				if (subFragment != null) {
-					localFragmentTransaction.remove(subFragment);
+					transaction.remove(subFragment);
 				}
 			}
 			subFragments.clear();
-		} else if (tabIndex != paramInt && fragments[tabIndex] != null) {
-			localFragmentTransaction.hide(fragments[tabIndex]);
+		} else if (tabIndex != index && fragments[tabIndex] != null) {
+			transaction.hide(fragments[tabIndex]);
 		}
-		if (localFragment.isAdded()) {
-			localFragmentTransaction.show(localFragment);
+		if (fragment.isAdded()) {
+			transaction.show(fragment);
 		} else {
-			localFragmentTransaction.add(R.id.frame, localFragment);
+			transaction.add(R.id.frame, fragment);
 		}
-		localFragmentTransaction.disallowAddToBackStack().commit();
+		transaction.disallowAddToBackStack().commit();
 		// tabIndex changes only after the transaction, so the hide above used the previous tab.
-		tabIndex = paramInt;
+		tabIndex = index;
 		currentPageType = PageType.TAB;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// changeTab does not set the title or tab colours. Each case sets the title itself and
 		// marks the pressed tab with xuanzhong and the other three with huifu.
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		default:
 			break;
 		case R.id.button1:
