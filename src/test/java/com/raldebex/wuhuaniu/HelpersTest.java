@@ -43,7 +43,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * J19: the helpers the jobs rest on.
+ * The helpers the jobs rest on.
  */
 public class HelpersTest extends WithServer {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -103,10 +103,10 @@ public class HelpersTest extends WithServer {
     @Test
     public void readNewsAreKeptAndTheLastRowOfAnIdWins() {
         DBManager db = new DBManager(app);
-        assertEquals("false", db.queryByGSportID("7"));
+        assertEquals("false", db.queryByNewsID("7"));
         db.insertDB("7", "true");
         db.insertDB("7", "later");
-        assertEquals("later", new DBManager(app).queryByGSportID("7"));
+        assertEquals("later", new DBManager(app).queryByNewsID("7"));
     }
 
     @Test

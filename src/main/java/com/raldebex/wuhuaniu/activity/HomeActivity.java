@@ -62,7 +62,7 @@ public class HomeActivity extends BaseActivity {
 	private EditText editText;
 	private Timer timer;
 	private int length;
-	protected HashMap<Integer, Fragment> imHomepageItemFragments;
+	protected HashMap<Integer, Fragment> homepageItemFragments;
 	/**
 	 * Menu rows use every entry; pager pages use entries 1 to 4. Page p is titled mStrings[p + 1],
 	 * so page 0 shows "政策解析".
@@ -86,7 +86,7 @@ public class HomeActivity extends BaseActivity {
 	protected void initUi() {
 		setContentView(R.layout.activity_home);
 		linearLayout = (LinearLayout) findView(R.id.home_sild);
-		initliftData();
+		initLeftData();
 		initContentData();
 
 	}
@@ -117,7 +117,7 @@ public class HomeActivity extends BaseActivity {
                 // Both triggers are blocked while sliding, so a second tap cannot start a reversed
                 // slide and leave isopen wrong.
                 topBarLeft.setClickable(false);
-                delelistener();
+                removeListener();
 			}
 
 			@Override
@@ -134,12 +134,12 @@ public class HomeActivity extends BaseActivity {
 					isopen = true;
 				}
 				topBarLeft.setClickable(true);
-				addlistener();
+				addListener();
 			}
 		});
 	}
 
-	private void initliftData() {
+	private void initLeftData() {
 
 		mListView = (ListView) findView(R.id.listview);
 		mLayoutInflater = LayoutInflater.from(this);
@@ -151,7 +151,7 @@ public class HomeActivity extends BaseActivity {
 		// its own button and box respond.
 		mListView.addFooterView(mView, null, false);
 		ImageView button = (ImageView) mView.findViewById(R.id.button1);
-		LinearLayout mlLayout = (LinearLayout) mView
+		LinearLayout searchLayout = (LinearLayout) mView
 				.findViewById(R.id.home_edittext2);
 		editText = (EditText) mView.findViewById(R.id.home_edittext);
 		button.setOnClickListener(new OnClickListener() {
@@ -163,12 +163,12 @@ public class HomeActivity extends BaseActivity {
 		});
 
 		// 跳转到互联网搜索
-		mlLayout.setOnClickListener(new OnClickListener() {
+		searchLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				System.out.println("0");
-				chainesearch();
+				internetSearch();
 			}
 		});
 		mListView.setAdapter(leftAdapter);
@@ -216,12 +216,12 @@ public class HomeActivity extends BaseActivity {
 
 	}
 
-	private void delelistener() {
+	private void removeListener() {
 		linearLayout.setOnClickListener(null);
 
 	}
 
-	private void addlistener() {
+	private void addListener() {
 		linearLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -251,33 +251,33 @@ public class HomeActivity extends BaseActivity {
 			public Fragment getItem(int position) {
 				// Each position is cached, so getItem returns the same fragment instance when the
 				// adapter asks again.
-				if (imHomepageItemFragments == null) {
-					imHomepageItemFragments = new HashMap<Integer, Fragment>();
+				if (homepageItemFragments == null) {
+					homepageItemFragments = new HashMap<Integer, Fragment>();
 				}
 
-				if (imHomepageItemFragments.get(position) == null) {
+				if (homepageItemFragments.get(position) == null) {
 					switch (position) {
 					case 0:
-						imHomepageItemFragments.put(position,
+						homepageItemFragments.put(position,
 								new InteractionFrame());
 						break;
 					case 1:
-						imHomepageItemFragments.put(position,
+						homepageItemFragments.put(position,
 								new PoliticsFrame());
 						break;
 					case 2:
-						imHomepageItemFragments.put(position, new BreezeFrame());
+						homepageItemFragments.put(position, new BreezeFrame());
 						break;
 					case 3:
-						imHomepageItemFragments.put(position, new ForgetFrame());
+						homepageItemFragments.put(position, new ForgetFrame());
 						break;
 					case 4:
-						imHomepageItemFragments.put(position,
+						homepageItemFragments.put(position,
 								new PropagandaFrame());
 						break;
 					}
 				}
-				return imHomepageItemFragments.get(position);
+				return homepageItemFragments.get(position);
 			}
 
 			@Override
@@ -329,7 +329,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	public void topBarRightClick() {
 	    super.topBarRightClick();
-	    tologin();
+	    toSetup();
 	}
     /**
      * On success, closes the menu (the search box lives in it), clears the box and opens the
@@ -359,10 +359,10 @@ public class HomeActivity extends BaseActivity {
        
     }
     
-   private void chainesearch() {
+   private void internetSearch() {
        ToolUtil.openBrowser(this, "http://www.chinaso.com");
    }  
-    public void tologin(){
+    public void toSetup(){
         // Title "null" hides FlowActivity's top bar. The selected tab lets its back button return
         // to the same tab; tab 0 finishes instead.
         FlowActivity.startThis(this, "null", SetupFrame.class.getName(),mIndicator.getselectedPosition());

@@ -12,16 +12,16 @@ public class LeadImageAdapter extends PagerAdapter {
 	List<View> image;
 	ImageView imageview;
 	Context context;
-	List<String> hashmap;
+	List<String> iconList;
 	String[] icon;
 
-	public LeadImageAdapter(Context context, List<View> image, List<String> hashmap) {
+	public LeadImageAdapter(Context context, List<View> image, List<String> iconList) {
 		this.image = image;
-		if (hashmap != null) {
-			this.hashmap = hashmap;
-			icon = new String[hashmap.size()];
+		if (iconList != null) {
+			this.iconList = iconList;
+			icon = new String[iconList.size()];
 			for (int i = 0; i < icon.length; i++) {
-				icon[i] = hashmap.get(i);
+				icon[i] = iconList.get(i);
 			}
 		}
 	}
@@ -33,7 +33,7 @@ public class LeadImageAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == (View) arg1;
+		return arg0 == arg1;
 	}
 
 	@Override
@@ -43,8 +43,7 @@ public class LeadImageAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View mView = null;
-		mView = image.get(position);
+		View mView = image.get(position);
 		container.addView(mView);
 		return mView;
 	}

@@ -66,10 +66,10 @@ public class TopViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(View container, final int position) {
         ((ViewPager) container).addView(mPageViewList.get(position));
-        ImageView ImageV = (ImageView) mPageViewList.get(position).findViewById(R.id.image);
-        XImageLoader.loadImage(mImageList.get(position), ImageV);
+        ImageView imageView = (ImageView) mPageViewList.get(position).findViewById(R.id.image);
+        XImageLoader.loadImage(mImageList.get(position), imageView);
 
-        ImageV.setOnClickListener(new View.OnClickListener() {
+        imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(mContext,WebActivity.class );

@@ -18,7 +18,7 @@ public class DBManager {
     }
 
     /**
-     * There is no duplicate check here; if several rows share a newsid, queryByGSportID reports
+     * There is no duplicate check here; if several rows share a newsid, queryByNewsID reports
      * the last one it reads.
      */
     public void insertDB(String newsid, String isread) {
@@ -36,7 +36,7 @@ public class DBManager {
     /**
      * Returns the isread value stored for id, or "false" when no row matches.
      */
-    public String  queryByGSportID(String id) {
+    public String  queryByNewsID(String id) {
 
         db.beginTransaction();
          String isread="false";

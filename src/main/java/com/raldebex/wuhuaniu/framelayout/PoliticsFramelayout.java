@@ -76,14 +76,14 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 
 	FixedSpeedScroller mScroller = null;
 
-	private List<NewsModel.Data.News> Newslist = new ArrayList<NewsModel.Data.News>();
+	private List<NewsModel.Data.News> newsList = new ArrayList<NewsModel.Data.News>();
 	private List<BifImageModel.Data.Positions> list = new ArrayList<BifImageModel.Data.Positions>();
 	private List<NewsModel.Data.News> mReadList = new ArrayList<NewsModel.Data.News>();
 	private NewsModel newsModel;
 	private BifImageModel bifImageModel;
-	private Timer timer;
-	private Timer timer2;
-	private Newsadapter newsadapter;
+	private Timer bannerTimer;
+	private Timer newsTimer;
+	private NewsAdapter newsAdapter;
 	private int total;
 	private ScheduledExecutorService mScheduled;
 
@@ -99,7 +99,7 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 		setstyle("");
 		setui();
 		setListener();
-		newsadapter = new Newsadapter();
+		newsAdapter = new NewsAdapter();
 		mDbManager = new DBManager(getActivity());
 	}
 
@@ -112,8 +112,8 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 			XToast.show("网络不可用，请检查网络");
 			getCache();
 		} else {
-			Cycle2();
-			Cycle();
+			cycleNews();
+			cycleBanner();
 		}
 	}
 	private void getCache() {
@@ -130,13 +130,13 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 				mImageList.add(UrlConfig.root + list.get(i).getThumb());
 				mWebList.add(UrlConfig.root + list.get(i).getUrl());
 			}
-			getView1();
+			initBanner();
 		}
 		if (!"".equals(newsCache)) {
 			newsModel = JSON.parseObject(newsCache, NewsModel.class);
-			Newslist.clear();
-			Newslist.addAll(newsModel.getData().getNews());
-			mListView.setAdapter(newsadapter);
+			newsList.clear();
+			newsList.addAll(newsModel.getData().getNews());
+			mListView.setAdapter(newsAdapter);
 		}
 	}
 
@@ -155,8 +155,8 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 		super.onStop();
 		// The timers are null when onResume took the offline path, so the catch covers that case.
 		try {
-			timer.cancel();
-			timer2.cancel();
+			bannerTimer.cancel();
+			newsTimer.cancel();
 		} catch (Exception e) {
 
 		}
@@ -166,31 +166,31 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 	}
 
 	/**
-	 * Re-posts message 2 every 500 ms until getNetData's onFinish cancels timer2.
+	 * Re-posts message 2 every 500 ms until getNewsData's onFinish cancels newsTimer.
 	 */
-	private void Cycle2() {
+	private void cycleNews() {
 		TimerTask tt = new TimerTask() {
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(2);
 			}
 		};
-		timer2 = new Timer();
-		timer2.schedule(tt, 0, 500);
+		newsTimer = new Timer();
+		newsTimer.schedule(tt, 0, 500);
 	}
 
 	/**
-	 * Re-posts message 1 every 500 ms until getdata's onFinish cancels timer.
+	 * Re-posts message 1 every 500 ms until getBannerData's onFinish cancels bannerTimer.
 	 */
-	private void Cycle() {
+	private void cycleBanner() {
 		TimerTask tt = new TimerTask() {
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(1);
 			}
 		};
-		timer = new Timer();
-		timer.schedule(tt, 0, 500);
+		bannerTimer = new Timer();
+		bannerTimer.schedule(tt, 0, 500);
 	}
 
 	@Override
@@ -210,10 +210,10 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 				mTopViewPager.setCurrentItem(currPage);
 				break;
 			case 1:
-				getdata();
+				getBannerData();
 				break;
 			case 2:
-				getNetData();
+				getNewsData();
 				break;
 			default:
 				break;
@@ -229,7 +229,7 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 	/***
 	 * 填充头部 轮播图
 	 */
-	private void getView1() {
+	private void initBanner() {
 
 		if (list.size() > 0) {
 			// The old header is removed first so the list never carries two banner headers.
@@ -261,7 +261,7 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 		} else {
 			// No banner entries: drop the header and stop auto-scrolling.
 			mListView.removeHeaderView(mHeaderView);
-			newsadapter.notifyDataSetChanged();
+			newsAdapter.notifyDataSetChanged();
 			if (mScheduled != null) {
 				mScheduled.shutdown();
 			}
@@ -272,7 +272,7 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 	/***
 	 * 解析轮播图url
 	 */
-	private void getdata() {
+	private void getBannerData() {
 		try {
 			// Stops the previous auto-scroll before a new banner may start another. The catch
 			// covers the first call, when mScheduled is still null.
@@ -307,9 +307,9 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 				super.onFinish();
 				// Runs whether or not the request succeeded, so the header always reflects the
 				// current list.
-				getView1();
-				if (timer != null) {
-					timer.cancel();
+				initBanner();
+				if (bannerTimer != null) {
+					bannerTimer.cancel();
 				}
 			}
 		});
@@ -367,21 +367,21 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 		mTitleTextView.setTextColor(getResources().getColor(R.color.color_read));
 		// position counts the list's header rows (refresh header, and the banner when there is one)
 		// before the first news item. The stored "true" is what fillItemData checks to grey the title.
-		String _id = Newslist.get(position - mListView.getHeaderViewsCount()).getId();
+		String _id = newsList.get(position - mListView.getHeaderViewsCount()).getId();
 		mDbManager.insertDB(_id, "true");
 		startActivity(intent);
 	}
 
 	public void onPageScrollStateChanged(int state) {
-		// 0 idle, 1 dragging, 2 settling; auto-scroll is skipped only while the user drags.
+		// Auto-scroll is skipped only while the user drags.
 		switch (state) {
-		case 0:
+		case ViewPager.SCROLL_STATE_IDLE:
 			isDragging = false;
 			break;
-		case 1:
+		case ViewPager.SCROLL_STATE_DRAGGING:
 			isDragging = true;
 			break;
-		case 2:
+		case ViewPager.SCROLL_STATE_SETTLING:
 			isDragging = false;
 			break;
 		default:
@@ -426,24 +426,24 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 		// Reset so the rebuilt banner starts again at its first page and dot.
 		oldPage = 0;
 		currPage = 0;
-		getNetData();
-		getdata();
+		getNewsData();
+		getBannerData();
 	}
 
-	public void getNetData() {
-		// A refresh always restarts from page 1 and replaces Newslist on success.
+	public void getNewsData() {
+		// A refresh always restarts from page 1 and replaces newsList on success.
 		page = 1;
 		XHttpClient.apiPost(UrlConfig.getdata, ApiManager.getdata(style, page, PAGESIZE), new XHttpResponseHandler() {
 			@Deprecated
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				newsModel = JSON.parseObject(content, NewsModel.class);
-				Newslist.clear();
-				newsadapter.notifyDataSetChanged();
+				newsList.clear();
+				newsAdapter.notifyDataSetChanged();
 				if (isSuccess(newsModel)) {
 					ConfigCacheUtil.setUrlCache(content,UrlConfig.getdata+style);
-					Newslist.addAll(newsModel.getData().getNews());
-					mListView.setAdapter(newsadapter);
+					newsList.addAll(newsModel.getData().getNews());
+					mListView.setAdapter(newsAdapter);
 					total = newsModel.getData().getTotal();
 				} 
 			}
@@ -452,8 +452,8 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 				super.onFinish();
 				// 加载完数据设置为不刷新状态，将下拉刷新的布局隐藏
 				mListView.stopRefresh();
-				if (timer2 != null) {
-					timer2.cancel();
+				if (newsTimer != null) {
+					newsTimer.cancel();
 				}
 			}
 		});
@@ -486,8 +486,8 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 					super.onSuccess(content);
 					NewsModel newsModel = JSON.parseObject(content, NewsModel.class);
 					if (isSuccess(newsModel)) {
-						Newslist.addAll(newsModel.getData().getNews());
-						newsadapter.notifyDataSetChanged();
+						newsList.addAll(newsModel.getData().getNews());
+						newsAdapter.notifyDataSetChanged();
 					} else {
 						page--;
 						XToast.show(newsModel.getMsg().toString());
@@ -511,12 +511,12 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 
 	}
 
-	class Newsadapter extends CommonAdapter<NewsModel.Data.News> {
+	class NewsAdapter extends CommonAdapter<NewsModel.Data.News> {
 
-		public Newsadapter() {
-			// Shares the Newslist instance, so addAll plus notifyDataSetChanged shows appended
+		public NewsAdapter() {
+			// Shares the newsList instance, so addAll plus notifyDataSetChanged shows appended
 			// items.
-			super(AppConfig.getApplicationContext(), R.layout.list_item, Newslist);
+			super(AppConfig.getApplicationContext(), R.layout.list_item, newsList);
 		}
 
 		@Override
@@ -540,7 +540,7 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 			Log.e("id", "id===========================" + id);
 			// Titles of items recorded as read in the database get the read color, and all others
 			// black.
-			String isRead = mDbManager.queryByGSportID(id);
+			String isRead = mDbManager.queryByNewsID(id);
 			if ("true".equals(isRead)) {
 				mTitleTextView.setTextColor(getResources().getColor(R.color.color_read));
 			} else {
@@ -559,8 +559,7 @@ public class PoliticsFramelayout extends BaseFragment implements AdapterView.OnI
 		// Swaps ViewPager's private mScroller by reflection to set the page-change duration. If
 		// this fails, the error is only printed and the default scroller stays.
 		try {
-			Field mField;
-			mField = ViewPager.class.getDeclaredField("mScroller");// 得到 ViewPager类的mScroller field
+			Field mField = ViewPager.class.getDeclaredField("mScroller");// 得到 ViewPager类的mScroller field
 			mField.setAccessible(true);
 			mScroller = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());// 创建自定义类
 			mScroller.setmDuration(mduration);//设置滑动速度

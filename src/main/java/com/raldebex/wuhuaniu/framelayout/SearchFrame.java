@@ -17,13 +17,12 @@ import com.raldebex.wuhuaniu.common.AppConfig;
 import com.raldebex.wuhuaniu.common.UrlConfig;
 import com.raldebex.wuhuaniu.modle.SearchModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SearchFrame extends BaseFragment {
-	private ListView mlListView;
+	private ListView mListView;
 	private SearchModel mSearchModel;
-	private List<SearchModel.Data.Searchdata> Newslist;
+	private List<SearchModel.Data.Searchdata> newsList;
 	@Override
 	protected View initContentView() {
 		// This screen reuses the questionnaire layout for its ListView.
@@ -32,16 +31,12 @@ public class SearchFrame extends BaseFragment {
 
 	@Override
 	protected void initUi() {
-		mlListView=(ListView) findViewById(R.id.listview);
+		mListView=(ListView) findViewById(R.id.listview);
 		mSearchModel=(SearchModel) getFlowActivity().getIntent().getSerializableExtra("mSearchModel");
-		Newslist = new ArrayList<SearchModel.Data.Searchdata>();
-		Newslist.clear();
-		// The adapter is built after this line because its constructor takes the Newslist
-		// reference as it is at that moment.
-		Newslist = mSearchModel.getData().getSearchdata();
-		Newsadapter newsadapter=new Newsadapter();
-		mlListView.setAdapter(newsadapter);
-		mlListView.setOnItemClickListener(new  AdapterView.OnItemClickListener(){
+		newsList = mSearchModel.getData().getSearchdata();
+		NewsAdapter newsAdapter=new NewsAdapter();
+		mListView.setAdapter(newsAdapter);
+		mListView.setOnItemClickListener(new  AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
@@ -59,10 +54,10 @@ public class SearchFrame extends BaseFragment {
 			}});
 	}
 
-	class Newsadapter extends CommonAdapter<SearchModel.Data.Searchdata> {
+	class NewsAdapter extends CommonAdapter<SearchModel.Data.Searchdata> {
 
-		public Newsadapter() {
-			super(AppConfig.getApplicationContext(), R.layout.list_item, Newslist);
+		public NewsAdapter() {
+			super(AppConfig.getApplicationContext(), R.layout.list_item, newsList);
 
 		}
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J2: the four news tabs, the left menu and the first back press.
+ * The four news tabs, the left menu and the first back press.
  */
 public class HomeActivityTest extends WithServer {
 
@@ -63,7 +63,7 @@ public class HomeActivityTest extends WithServer {
         tabs.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(0, pager.getCurrentItem());
-        assertTrue(activity.imHomepageItemFragments.get(0).getView().isShown());
+        assertTrue(activity.homepageItemFragments.get(0).getView().isShown());
     }
 
     @Test

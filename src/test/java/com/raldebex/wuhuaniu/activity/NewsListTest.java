@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * J3: a news tab of Home (InteractionFrame, category 2 of the replacement's seed: twelve news and
+ * A news tab of Home (InteractionFrame, category 2 of the replacement's seed: twelve news and
  * three banner positions).
  */
 public class NewsListTest extends WithServer {
@@ -42,7 +42,7 @@ public class NewsListTest extends WithServer {
     }
 
     private ListView firstTab(HomeActivity home) {
-        final ListView list = (ListView) home.imHomepageItemFragments.get(0).getView().findViewById(R.id.lv);
+        final ListView list = (ListView) home.homepageItemFragments.get(0).getView().findViewById(R.id.lv);
         waitFor(() -> list.getHeaderViewsCount() == HEADERS && list.getAdapter() != null && newsCount(list) == 10);
         return list;
     }
@@ -80,7 +80,7 @@ public class NewsListTest extends WithServer {
         assertEquals("社区议事会听取居民意见", article.getStringExtra("title"));
         int read = list.getResources().getColor(R.color.color_read);
         assertEquals(read, ((TextView) row.findViewById(R.id.tv_title)).getCurrentTextColor());
-        assertEquals("true", new DBManager(RuntimeEnvironment.getApplication()).queryByGSportID("1"));
+        assertEquals("true", new DBManager(RuntimeEnvironment.getApplication()).queryByNewsID("1"));
         assertEquals(read, title(list, HEADERS).getCurrentTextColor());
         assertEquals(list.getResources().getColor(R.color.black), title(list, HEADERS + 1).getCurrentTextColor());
     }
@@ -103,7 +103,7 @@ public class NewsListTest extends WithServer {
         Field task = PoliticsFramelayout.class.getDeclaredField("mPagerTask");
         task.setAccessible(true);
         for (int i = 0; i < 3; i++) {
-            ((Runnable) task.get(home.imHomepageItemFragments.get(0))).run();
+            ((Runnable) task.get(home.homepageItemFragments.get(0))).run();
             ShadowLooper.idleMainLooper();
         }
         assertEquals(0, pager.getCurrentItem());
@@ -113,12 +113,12 @@ public class NewsListTest extends WithServer {
     public void withoutBannerTheFirstRowOpensItsOwnArticle() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.activity_weixin_mass_viewPage)).setCurrentItem(3);
-        final ListView list = (ListView) home.imHomepageItemFragments.get(3).getView().findViewById(R.id.lv);
+        final ListView list = (ListView) home.homepageItemFragments.get(3).getView().findViewById(R.id.lv);
         waitFor(() -> list.getAdapter() != null && newsCount(list) == 2);
         assertEquals(1, list.getHeaderViewsCount());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         assertEquals(UrlConfig.root + "/index.php?c=show&id=18", nextStarted().getStringExtra("address"));
-        assertEquals("true", new DBManager(RuntimeEnvironment.getApplication()).queryByGSportID("18"));
+        assertEquals("true", new DBManager(RuntimeEnvironment.getApplication()).queryByNewsID("18"));
     }
 
     @Test
