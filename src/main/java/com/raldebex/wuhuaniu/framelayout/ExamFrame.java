@@ -31,7 +31,7 @@ import java.util.TimerTask;
  * title.
  */
 public class ExamFrame extends BaseFragment implements AdapterView.OnItemClickListener {
-    private ListView mlListView;
+    private ListView mListView;
     private String type;//survey:问卷,exam:考试;
     private String titleString;
     private List<QuestionListModel.Data.Quesitonnaires> list;
@@ -69,7 +69,7 @@ public class ExamFrame extends BaseFragment implements AdapterView.OnItemClickLi
         settype("survey");
         System.out.println(type);
         cycle();
-        mlListView = (ListView) findViewById(R.id.listview);
+        mListView = (ListView) findViewById(R.id.listview);
     }
 
     public void settype(String type) {
@@ -114,16 +114,16 @@ public class ExamFrame extends BaseFragment implements AdapterView.OnItemClickLi
                 super.onSuccess(content);
                 // 请求成功后停止定时器
                 timer.cancel();
-                QuestionListModel questionnaireFrame = JSON.parseObject(content, QuestionListModel.class);
-                if (isSuccess(questionnaireFrame)) {
+                QuestionListModel questionListModel = JSON.parseObject(content, QuestionListModel.class);
+                if (isSuccess(questionListModel)) {
 
                     list.clear();
-                    list.addAll(questionnaireFrame.getData().getQuesitonnaires());
-                    ListAdatper mlAdatper = new ListAdatper();
-                    mlListView.setAdapter(mlAdatper);
-                    mlListView.setOnItemClickListener(ExamFrame.this);
+                    list.addAll(questionListModel.getData().getQuesitonnaires());
+                    ListAdapter mAdapter = new ListAdapter();
+                    mListView.setAdapter(mAdapter);
+                    mListView.setOnItemClickListener(ExamFrame.this);
                 } else {
-                    XToast.show(questionnaireFrame.getMsg());
+                    XToast.show(questionListModel.getMsg());
                 }
             }
 
@@ -145,8 +145,8 @@ public class ExamFrame extends BaseFragment implements AdapterView.OnItemClickLi
         FlowActivity.startThis(getMainActivity(), titleString, QuestionnaireFrame.class.getName(), list.get(position).getId(), type);
     }
 
-    class ListAdatper extends CommonAdapter<QuestionListModel.Data.Quesitonnaires> {
-        public ListAdatper() {
+    class ListAdapter extends CommonAdapter<QuestionListModel.Data.Quesitonnaires> {
+        public ListAdapter() {
             super(AppConfig.getApplicationContext(), R.layout.item_questin_list, list);
         }
 

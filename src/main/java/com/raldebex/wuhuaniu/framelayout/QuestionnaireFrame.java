@@ -47,11 +47,11 @@ public class QuestionnaireFrame extends BaseFragment implements
 			mRadioButton5;
 	private List<List<String>> mRadioButtons;
 	private RadioGroup mRadioGroup;
-	private List<QuestionnaireModel.Data.Questions> mlList;
+	private List<QuestionnaireModel.Data.Questions> mQuestions;
 	private HashMap<Integer, View> viewMap;
 	private HashMap<Integer, String> questMap;
 	private int size;
-	private JSONObject mjJsonObject;
+	private JSONObject mAnswers;
 
 	private String type;
 
@@ -70,7 +70,7 @@ public class QuestionnaireFrame extends BaseFragment implements
 		View footer = inflateView(R.layout.button_upload);
 		listView.addFooterView(footer);
 		button = (Button) footer.findViewById(R.id.button1);
-		mjJsonObject = new JSONObject();
+		mAnswers = new JSONObject();
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -78,29 +78,29 @@ public class QuestionnaireFrame extends BaseFragment implements
 				// Each answer is stored under its question id, so a complete sheet has one key per
 				// question. For example, 10 questions with 9 answered gives 9 ≠ 10, and the
 				// warning shows instead of submitting.
-				if (mjJsonObject.size() != mlList.size()) {
+				if (mAnswers.size() != mQuestions.size()) {
 					XToast.show("您还有题未作答");
 				} else {
 					XHttpClient
 					.apiPost(
 							UrlConfig.answer,
 							ApiManager.answer(token, questionnaireId,
-									mjJsonObject.toString(), type),
+									mAnswers.toString(), type),
 									new XHttpResponseHandler() {
 						@Override
 						@Deprecated
 						public void onSuccess(String content) {
 							super.onSuccess(content);
-							BackScoreModel mBaseModel = JSON
+							BackScoreModel mBackScoreModel = JSON
 									.parseObject(content,
 											BackScoreModel.class);
-							if (!isSuccess(mBaseModel))
+							if (!isSuccess(mBackScoreModel))
 								return;
-							XToast.show(mBaseModel.getMsg());
+							XToast.show(mBackScoreModel.getMsg());
 							// The answer response carries the score, which is shown in a dialog.
 							// For a survey, backscore shows nothing and only the toast appears.
 							backscore("您本次的考试成绩为 "
-									+ mBaseModel.getData().getScore()
+									+ mBackScoreModel.getData().getScore()
 									+ " 分");
 						}
 					});	
@@ -126,7 +126,7 @@ public class QuestionnaireFrame extends BaseFragment implements
 		}
 		mRadioButtons = new ArrayList<List<String>>();
 		viewMap = new HashMap<Integer, View>();
-		mlList = new ArrayList<QuestionnaireModel.Data.Questions>();
+		mQuestions = new ArrayList<QuestionnaireModel.Data.Questions>();
 		XHttpClient.apiPost(UrlConfig.questionnaire,
 				ApiManager.questionnaire(token, type, questionnaireId),
 				new XHttpResponseHandler() {
@@ -139,22 +139,22 @@ public class QuestionnaireFrame extends BaseFragment implements
 										QuestionnaireModel.class);
 						if (isSuccess(questionnaireModel)) {
 
-							mlList.clear();
-							mlList.addAll(questionnaireModel.getData()
+							mQuestions.clear();
+							mQuestions.addAll(questionnaireModel.getData()
 									.getQuestions());
 							questMap = new HashMap<Integer, String>();
-							size = mlList.size();
+							size = mQuestions.size();
 							// Option strings are indexed by each question's sort number.
-							// Analytical then reads them back in the order 1..size.
+							// parseOptions then reads them back in the order 1..size.
 							for (int i = 0; i < size; i++) {
-								questMap.put(mlList.get(i).getSort(), mlList
+								questMap.put(mQuestions.get(i).getSort(), mQuestions
 										.get(i).getOptions());
 							}
-							// Analytical must run before the adapter is set, because getView reads
+							// parseOptions must run before the adapter is set, because getView reads
 							// mRadioButtons by position.
-							Analytical();
-							QuestAdater questAdater = new QuestAdater();
-							listView.setAdapter(questAdater);
+							parseOptions();
+							QuestAdapter questAdapter = new QuestAdapter();
+							listView.setAdapter(questAdapter);
 						} else {
 							XToast.show(questionnaireModel.getMsg());
 						}
@@ -164,16 +164,16 @@ public class QuestionnaireFrame extends BaseFragment implements
 
 	}
 
-	class QuestAdater extends BaseAdapter {
+	class QuestAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return mlList.size();
+			return mQuestions.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return mlList.get(position);
+			return mQuestions.get(position);
 		}
 
 		@Override
@@ -284,12 +284,11 @@ public class QuestionnaireFrame extends BaseFragment implements
 				TextView textView = (TextView) convertView
 						.findViewById(R.id.txt);
 				textView.setText((position + 1) + " , "
-						+ mlList.get(position).getName());
+						+ mQuestions.get(position).getName());
 				mRadioGroup = (RadioGroup) convertView.findViewById(R.id.sex);
-				Object obj = mlList.get(position).getId();
 				// The question id travels as the group's tag, so onCheckedChanged can tell which
 				// question was answered.
-				mRadioGroup.setTag(obj);
+				mRadioGroup.setTag(mQuestions.get(position).getId());
 				mRadioGroup.setOnCheckedChangeListener(QuestionnaireFrame.this);
 				viewMap.put(position, convertView);
 			}
@@ -303,21 +302,19 @@ public class QuestionnaireFrame extends BaseFragment implements
 
 	}
 
-	private void Analytical() {
+	private void parseOptions() {
 		// This expects sort numbers to run 1..size. Row p of the list takes the options of sort
-		// p+1, so mlList order must match sort order. Each options value is a JSON object keyed
+		// p+1, so mQuestions order must match sort order. Each options value is a JSON object keyed
 		// "0", "1", …, and each entry is itself a JSON string with a "text" field. Reading stops
 		// at the first missing key.
 		for (int i = 1; i < size + 1; i++) {
-			JSONObject mjJsonObject = new JSONObject();
-			mjJsonObject = JSONObject.parseObject(questMap.get(i));
+			JSONObject options = JSONObject.parseObject(questMap.get(i));
 			int index = 0;
 			List<String> questsList = new ArrayList<String>();
-			while (mjJsonObject.get(index + "") != null) {
-				String radioString = mjJsonObject.get(index + "").toString();
-				JSONObject mJsonObject = new JSONObject();
-				mJsonObject = JSONObject.parseObject(radioString);
-				questsList.add(mJsonObject.getString("text"));
+			while (options.get(index + "") != null) {
+				String radioString = options.get(index + "").toString();
+				JSONObject option = JSONObject.parseObject(radioString);
+				questsList.add(option.getString("text"));
 				index++;
 			}
 			mRadioButtons.add(questsList);
@@ -333,17 +330,17 @@ public class QuestionnaireFrame extends BaseFragment implements
 		// the zero-based option index.
 		if (checkedId == mRadioButton.getId()) {
 
-			mjJsonObject.put(group.getTag().toString(), 0);
+			mAnswers.put(group.getTag().toString(), 0);
 		} else if (checkedId == mRadioButton2.getId()) {
-			mjJsonObject.put(group.getTag().toString(), 1);
+			mAnswers.put(group.getTag().toString(), 1);
 		} else if (checkedId == mRadioButton3.getId()) {
-			mjJsonObject.put(group.getTag().toString(), 2);
+			mAnswers.put(group.getTag().toString(), 2);
 		} else if (checkedId == mRadioButton4.getId()) {
 
-			mjJsonObject.put(group.getTag().toString(), 3);
+			mAnswers.put(group.getTag().toString(), 3);
 		} else if (checkedId == mRadioButton5.getId()) {
 
-			mjJsonObject.put(group.getTag().toString(), 4);
+			mAnswers.put(group.getTag().toString(), 4);
 		}
 
 	}
