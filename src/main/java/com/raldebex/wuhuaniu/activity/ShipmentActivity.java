@@ -20,9 +20,9 @@ public class ShipmentActivity extends BaseActivity {
 	private Button button;
 	private Button button2;
 	private TextView textView;
-	private TextView textView4;
-	private TextView textView2;
 	private TextView textView3;
+	private TextView textView1;
+	private TextView textView2;
 
 	@Override
 	protected void initTopBar() {
@@ -37,11 +37,9 @@ public class ShipmentActivity extends BaseActivity {
 		button=(Button) findView(R.id.button1);
 		button2=(Button)findView(R.id.button2);
 		textView=(TextView) findView(R.id.textview);
-		// Field names do not follow the id suffixes: textView2, textView3 and textView4 map to
-		// textview1, textview2 and textview3.
-		textView4=(TextView) findView(R.id.textview3);
-		textView2=(TextView) findView(R.id.textview1);
-		textView3=(TextView) findView(R.id.textview2);
+		textView3=(TextView) findView(R.id.textview3);
+		textView1=(TextView) findView(R.id.textview1);
+		textView2=(TextView) findView(R.id.textview2);
 		listView=(ListView) findView(R.id.listview);
 	}
 

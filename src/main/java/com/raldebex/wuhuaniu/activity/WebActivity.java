@@ -58,12 +58,12 @@ public class WebActivity extends BaseActivity{
                 dizhiString="http://law.chinaso.com/detail/20150616/1000200032711721434429270965162307_1.html";
                 wb.loadUrl(dizhiString);
                 
-                 TextImageButton page_title=(TextImageButton) findView(R.id.top_bar_center);
+                 TextImageButton pageTitle=(TextImageButton) findView(R.id.top_bar_center);
 					// The header text comes from the page_title preference, with a default when it
 					// is unset. The "title" extra is used only as the share text.
 					String str = (String) SharedPreferencesUtils.getParam(this,
 							"page_title", "五花牛");
-				page_title.setText(str);
+				pageTitle.setText(str);
 	}
 
 	@Override
@@ -82,14 +82,14 @@ public class WebActivity extends BaseActivity{
 		// 初始化
 		ShareSDK.initSDK(this);
 		// 构造分享参数
-		Wechat.ShareParams sp1 = new Wechat.ShareParams();
-		sp1.setTitle("清风金井");
-		sp1.setText(title);
-		sp1.setUrl(dizhiString);
+		Wechat.ShareParams sp = new Wechat.ShareParams();
+		sp.setTitle("清风金井");
+		sp.setText(title);
+		sp.setUrl(dizhiString);
 		// share as a web page
-		sp1.setShareType(4);
+		sp.setShareType(4);
 		// 获取指定的一个平台
 		Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
-		weixin.share(sp1);
+		weixin.share(sp);
 	}
 }

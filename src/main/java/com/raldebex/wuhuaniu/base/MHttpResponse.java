@@ -25,17 +25,17 @@ public class MHttpResponse implements Callback {
             throw new IOException("Unexpected code " + response);
         } else {
 
-            String connect = response.body().string().toString();
-            System.out.println("1111111111111             "+connect);
-            BaseModel baseModel=JSON.parseObject(connect,BaseModel.class);
+            String content = response.body().string();
+            System.out.println("1111111111111             "+content);
+            BaseModel baseModel=JSON.parseObject(content,BaseModel.class);
             XToast.show(baseModel.getMsg().toString());
             System.out.println("2222222222222             "+baseModel.getMsg());
-            LogUtil.e("http onSuccess responseBody= " + connect);
+            LogUtil.e("http onSuccess responseBody= " + content);
         }
     }
 
     public Boolean isSuccess(Response response) throws IOException {
-        String status=response.body().string().toString();
+        String status=response.body().string();
         return status.equalsIgnoreCase(XhttpStatus.SUCCESS.getName());
     }
 

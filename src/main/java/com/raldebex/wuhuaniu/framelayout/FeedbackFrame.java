@@ -177,7 +177,7 @@ public class FeedbackFrame extends BaseFragment implements XListView.IXListViewL
                     public void onClick(View v) {
 
 
-                        String connect = messageDialog.editText2.getText().toString();
+                        String message = messageDialog.editText2.getText().toString();
 
 
                         if ("".equals(token)) {//如果是空，证明当前没有登录，提示登录
@@ -187,10 +187,10 @@ public class FeedbackFrame extends BaseFragment implements XListView.IXListViewL
 
                         } else {//说明当前登录过，接下来判断上面的内容是不是有
 
-                            if (null == connect || connect.isEmpty()) {//如果编辑框为空，提示请输入内容
+                            if (null == message || message.isEmpty()) {//如果编辑框为空，提示请输入内容
                                 XToast.show("请输入内容");
                             } else {
-                                XHttpClient.apiPost(UrlConfig.addadvice, ApiManager.addadvice(token, connect), new XHttpResponseHandler() {
+                                XHttpClient.apiPost(UrlConfig.addadvice, ApiManager.addadvice(token, message), new XHttpResponseHandler() {
                                     @Override
                                     @Deprecated
                                     public void onSuccess(String content) {

@@ -68,12 +68,12 @@ public class LoginFrame extends BaseFragment {
         }
         mEditText.setText((String) SharedPreferencesUtils.getParam(getActivity(), "qingfeng_login_name", ""));
 
-        String remenber = (String) SharedPreferencesUtils.getParam(getActivity(), "qingfeng_login_password", "");
-        if ("".equals(remenber)) {
+        String savedPassword = (String) SharedPreferencesUtils.getParam(getActivity(), "qingfeng_login_password", "");
+        if ("".equals(savedPassword)) {
             mEditText2.setText("");
             mRadioButton.setChecked(false);
         } else {
-            mEditText2.setText((String) SharedPreferencesUtils.getParam(getActivity(), "qingfeng_login_password", ""));
+            mEditText2.setText(savedPassword);
             mRadioButton.setChecked(true);
         }
 

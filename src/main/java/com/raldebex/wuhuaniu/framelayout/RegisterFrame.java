@@ -131,8 +131,7 @@ public class RegisterFrame extends BaseFragment{
 		String regex = "^[A-Za-z0-9][A-Za-z0-9_]+$";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(str);
-		boolean b = m.matches();
-		return b;
+		return m.matches();
 	}
     //密码的校验
 	
@@ -141,8 +140,7 @@ public class RegisterFrame extends BaseFragment{
 		String regex = "^[@A-Za-z0-9]+$";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(str);
-		boolean b = m.matches();
-		return b;
+		return m.matches();
 	}
 	
 	//验证手机号码

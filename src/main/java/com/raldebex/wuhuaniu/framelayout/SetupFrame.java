@@ -48,12 +48,10 @@ public class SetupFrame extends BaseFragment {
 			mTextView.setText("请登录");
 		}
 		
-		PackageManager manager;
-		PackageInfo info = null;
-		manager = getActivity().getPackageManager();
+		PackageManager manager = getActivity().getPackageManager();
 		// If looking up this app's own package fails, the version row keeps its layout text.
 		try {
-			info = manager.getPackageInfo(getActivity().getPackageName(), 0);
+			PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), 0);
 			String version = info.versionName;
 			mTextView3.setText("当前版本"+version);
 		} catch (PackageManager.NameNotFoundException e1) {

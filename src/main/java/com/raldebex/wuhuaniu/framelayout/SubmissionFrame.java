@@ -105,7 +105,7 @@ public class SubmissionFrame extends BaseFragment {
 			break;
 		case R.id.uploadimage:
 			Intent pictureintent = new Intent(Intent.ACTION_PICK,
-					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			// The request code is not checked in onActivityResult, so any OK result is treated as
 			// a picked image.
 			startActivityForResult(pictureintent, 1);
@@ -129,7 +129,7 @@ public class SubmissionFrame extends BaseFragment {
 				// The picked file is downscaled and saved again, so path points to that copy, not
 				// to the original.
 				Bitmap bitmap = revitionImageSize(imgPath, size);
-				path = SaveBitmap(bitmap);
+				path = saveBitmap(bitmap);
 				imageView.setText("已选择");
 			}else {
 				XToast.show("图片无效，请重新选择");
@@ -157,13 +157,13 @@ public class SubmissionFrame extends BaseFragment {
 						&& (options.outHeight >> i <= size)) {
 					in = new FileInputStream(new File(path));
 					// 2^i matches the shift by i in the test above.
-					options.inSampleSize = (int) Math.pow(2.0D, i);
+					options.inSampleSize = (int) Math.pow(2, i);
 					options.inJustDecodeBounds = false;
 					bitmap = BitmapFactory.decodeStream(in, null, options);
 					in.close();
 					break;
 				}
-				i += 1;
+				i++;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -175,7 +175,7 @@ public class SubmissionFrame extends BaseFragment {
 	/*
 	 * 将图片保存到本地
 	 */
-	public String SaveBitmap(Bitmap bmp) {
+	public String saveBitmap(Bitmap bmp) {
 		File file = new File("/sdcard/" + "qingfeng/");
 		if (!file.exists()) {
 			file.mkdirs();// 创建文件夹

@@ -16,7 +16,7 @@ import com.raldebex.wuhuaniu.R;
  * on a tap or a pull past the end.
  */
 public class XListView extends ListView {
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
     private static final int PULL_LOAD_MORE_DELTA = 50;
 
     private IXListViewListener mListViewListener;
@@ -115,13 +115,13 @@ public class XListView extends ListView {
             mLastY = ev.getRawY();
             int headerHeight = mHeaderContent.getLayoutParams().height;
             if (getFirstVisiblePosition() == 0 && (headerHeight > 0 || deltaY > 0)) {
-                setHeaderHeight(headerHeight + (int) (deltaY / OFFSET_RADIO));
+                setHeaderHeight(headerHeight + (int) (deltaY / OFFSET_RATIO));
                 if (!mPullRefreshing) {
                     mHeaderHintView.setText(mHeaderContent.getLayoutParams().height > mHeaderHeight
                             ? R.string.xlistview_header_hint_ready : R.string.xlistview_header_hint_normal);
                 }
             } else if (getLastVisiblePosition() == getCount() - 1 && (mFooterPull > 0 || deltaY < 0)) {
-                setFooterPull(mFooterPull - (int) (deltaY / OFFSET_RADIO));
+                setFooterPull(mFooterPull - (int) (deltaY / OFFSET_RATIO));
                 if (mEnablePullLoad && !mPullLoading) {
                     mFooterHintView.setText(mFooterPull > PULL_LOAD_MORE_DELTA
                             ? R.string.xlistview_footer_hint_ready : R.string.xlistview_footer_hint_normal);
