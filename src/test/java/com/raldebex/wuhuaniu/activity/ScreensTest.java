@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * J4 article, J15 about us, J16 StartActivity's tabs, J17 orders and shipment.
+ * Article, about us, StartActivity's tabs, orders and shipment.
  */
 public class ScreensTest extends WithServer {
 

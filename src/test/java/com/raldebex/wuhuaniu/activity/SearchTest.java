@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5: search from Home's menu.
+ * Search from Home's menu.
  */
 public class SearchTest extends WithServer {
 

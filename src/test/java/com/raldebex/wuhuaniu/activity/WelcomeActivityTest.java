@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J1: guide pages on the first launch, the welcome image on later ones, both reaching Home.
+ * Guide pages on the first launch, the welcome image on later ones, both reaching Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {

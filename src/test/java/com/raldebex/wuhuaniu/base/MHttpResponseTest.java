@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J18: MHttpResponse as an okhttp callback toasts the server's message.
+ * MHttpResponse as an okhttp callback toasts the server's message.
  */
 public class MHttpResponseTest extends WithServer {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J6 to J9: settings, login, register and forgot password against the server replacement.
+ * Settings, login, register and forgot password against the server replacement.
  */
 public class AccountTest extends WithServer {
     private final Application app = RuntimeEnvironment.getApplication();

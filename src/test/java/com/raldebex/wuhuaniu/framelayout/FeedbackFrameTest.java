@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12 my feedback (FeedbackFrame) and J13 featured feedback (FeedbackFrame2).
+ * My feedback (FeedbackFrame) and featured feedback (FeedbackFrame2).
  */
 public class FeedbackFrameTest extends WithServer {
 

@@ -31,7 +31,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * J10: survey and exam lists; J11: answering a questionnaire (seed: 1 and 3 surveys, 2 an exam).
+ * Survey and exam lists, and answering a questionnaire (seed: 1 and 3 surveys, 2 an exam).
  */
 public class QuestionnaireTest extends WithServer {
 

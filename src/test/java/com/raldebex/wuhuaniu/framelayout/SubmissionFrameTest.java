@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /**
- * J14 submission (SubmissionFrame).
+ * Submission (SubmissionFrame).
  */
 public class SubmissionFrameTest extends WithServer {
 
