@@ -236,28 +236,9 @@ public class QuestionnaireFrame extends BaseFragment implements
 					mRadioButton4.setText(mRadioButtons.get(position).get(3));
 					break;
 				case 5:
-
-					convertView = LayoutInflater.from(getActivity()).inflate(
-							R.layout.item_question_5, null);
-					mRadioButton = (RadioButton) convertView
-							.findViewById(R.id.radio01);
-					mRadioButton2 = (RadioButton) convertView
-							.findViewById(R.id.radio02);
-					mRadioButton3 = (RadioButton) convertView
-							.findViewById(R.id.radio03);
-					mRadioButton4 = (RadioButton) convertView
-							.findViewById(R.id.radio04);
-					mRadioButton5 = (RadioButton) convertView
-							.findViewById(R.id.radio05);
-					mRadioButton.setText(mRadioButtons.get(position).get(0));
-					mRadioButton2.setText(mRadioButtons.get(position).get(1));
-					mRadioButton3.setText(mRadioButtons.get(position).get(2));
-					mRadioButton4.setText(mRadioButtons.get(position).get(3));
-					mRadioButton5.setText(mRadioButtons.get(position).get(4));
-					break;
 				default:
-					// Radios past the last option are hidden, and options past the fifth are not
-					// shown.
+					// Other option counts use the five-option row too: radios past the last option
+					// are hidden, and options past the fifth are not shown.
 					convertView = LayoutInflater.from(getActivity()).inflate(
 							R.layout.item_question_5, null);
 					mRadioButton = (RadioButton) convertView
